@@ -111,7 +111,12 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         // Selecting the recipients field opens the contact list through commandAction(Command,
         // Item).
         recipientsField.setDefaultCommand(addRecipientCommand);
+        recipientsField.setItemCommandListener(this);
         form.addCommand(exitCommand);
+        // The form's menu offers the item commands too, for a phone that cannot focus a button.
+        form.addCommand(addRecipientCommand);
+        form.addCommand(sendCommand);
+        form.addCommand(previewCommand);
         form.setCommandListener(this);
 
         StringItem sendbtn = new StringItem("", "Send SMS!", Item.BUTTON);
@@ -227,6 +232,8 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         if (command == exitCommand) {
             destroyApp(false);
             notifyDestroyed();
+        } else {
+            commandAction(command, recipientsField);
         }
     }    
     
@@ -366,7 +373,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         // recipients receive identical parts.
         for (int i=0; i < nvector.size(); i++) {
         results[i] = (String)nvector.elementAt(i);
-        if (results[i] != "") {
+        if (results[i].length() > 0) {
             String umzam = "";
             int is = 0;
                 // Every token is followed by a space, so each part ends with one trailing space.
@@ -607,9 +614,9 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         tokens = splitWords(body);
                         sendToRecipients(mno);
                         if (prev == 0) {
-                            // nos was counted once per part for every entry in the split recipient
-                            // list, and it is divided by nop+1 here. tot is then nos times nop.
-                            this.nos /= nop+1;
+                            // nos was counted once per part for every non-empty entry in the split
+                            // recipient list, and it is divided by nop here. tot is then nos times nop.
+                            this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Following SMS Sent!", "", logo, null);
                             infoAlert.setString("SMS Sent to " + nop + " Recipient/s"+"\n"+"No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS Sent = "+tot+ "\n" + "Sent SMS = "+"\n"+body);
@@ -634,7 +641,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         } else {
                             // This is the same count and reset as the send branch, but the alert
                             // is worded as a preview.
-                            this.nos /= nop+1;
+                            this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Preview SMS", "", logo, null);
                             infoAlert.setString("No. of People to Send SMS = " + nop + "\n"+ "No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS to be Sent = "+tot+ "\n" + "SMS to be Sent = "+"\n"+body);
@@ -662,7 +669,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         tokens = splitWords(body);
                         sendToRecipients(mno);
                         if (prev == 0) {
-                            this.nos /= nop+1;
+                            this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Following SMS Sent!", "", logo, null);
                             infoAlert.setString("SMS Sent to " + nop + " Recipient/s"+"\n"+"No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS Sent = "+tot+ "\n" + "Sent SMS = "+"\n"+body);
@@ -680,7 +687,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         fakenum = 0;
                         ayahFromField.setString(this.aaaay);
                         } else {
-                            this.nos /= nop+1;
+                            this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Preview SMS", "", logo, null);
                             infoAlert.setString("No. of People to Send SMS = " + nop + "\n"+ "No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS to be Sent = "+tot+ "\n" + "SMS to be Sent = "+"\n"+body);

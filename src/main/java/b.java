@@ -93,8 +93,8 @@ public class b extends Canvas implements CommandListener{
     public static String _replacementStr;
     // number of ayas per surah, used to check the Goto Aya input
     final int[] ayaCounts = {7, 286, 200, 176, 120, 165, 206, 75, 129, 109, 123, 111, 43, 52, 99, 128, 111, 110, 98, 135, 112,
-            78, 118, 64, 77, 227, 93, 88, 69, 60, 34, 30, 73, 54, 54, 83, 182, 88, 75, 85, 54, 53, 98, 59, 37, 35, 38,
-            29, 18, 45, 60, 49, 62, 55, 78, 96, 94, 22, 24, 13, 14, 11, 11, 18, 12, 12, 30, 52, 52, 44, 28, 28, 20, 56,
+            78, 118, 64, 77, 227, 93, 88, 69, 60, 34, 30, 73, 54, 45, 83, 182, 88, 75, 85, 54, 53, 89, 59, 37, 35, 38,
+            29, 18, 45, 60, 49, 62, 55, 78, 96, 29, 22, 24, 13, 14, 11, 11, 18, 12, 12, 30, 52, 52, 44, 28, 28, 20, 56,
             40, 31, 50, 40, 46, 42, 29, 19, 36, 25, 22, 17, 19, 26, 30, 20, 15, 21, 11, 8, 8, 19, 5, 8, 8, 11, 11, 8, 3,
             9, 5, 4, 7, 3, 6, 3, 5, 4, 5, 6};
    
@@ -479,9 +479,9 @@ public class b extends Canvas implements CommandListener{
 		}  
 		else if(c.equals(c19))
 		{
-		    // Bookmark slot n (counted from 0) is written to records n+2, n+3 and n+4: surah, aya
-		    // and kind. Record 1 is left for the correction setting.
-		    lis=implicitList.getSelectedIndex()+2; 
+		    // Bookmark slot n (counted from 0) is written to records 3n+2, 3n+3 and 3n+4: surah,
+		    // aya and kind. Record 1 is left for the correction setting.
+		    lis=implicitList.getSelectedIndex()*3+2; 
 		    saveBookmark(baya,bsur,kya);
 		}
 		else if(c.equals(c24))
@@ -554,12 +554,62 @@ public class b extends Canvas implements CommandListener{
            
 		if(basma)	
 		    g.drawImage(basmaImage,Math.abs(getWidth()-116)/2, y, 0x0);
+		// The page's glyphs, 14 px apart from the right, in 32-px rows under the basma row.
+		int cols = (getWidth() - 8) / 14, right = (getWidth() + cols * 14) / 2;
+		if(basma)
+		    y += 32;
+		for (int i = 0; i < frames.length; i++) {
+		    sprite.setFrame(i);
+		    sprite.setPosition(right - (i % cols + 1) * 14, y + (i / cols) * 32 + 2);
+		    sprite.paint(g);
+		}
              	
 		    repaint();
     }
 
+    /**
+     * Lays out the page that starts at offset num of chars: the whole ayas that fit in rowCount
+     * rows (the first row left to the basma on the surah's first page, except in surah 9), or the
+     * part of one aya that fits when it is longer than a page. Frame 0 ends an aya.
+     */
     public void reset(int num) {
-        
+        basma = num == 0 && sra != 9;
+        int max = (rowCount - (basma ? 1 : 0)) * ((getWidth() - 8) / 14);
+        prevAya = 1;
+        for (int i = 0; i < num; i++)
+            if (chars[i] == 0)
+                prevAya++;
+        aya = prevAya;
+        end = num;
+        for (int i = num, n = prevAya; i < chars.length && i < num + max; i++)
+            if (chars[i] == 0) {
+                aya = n++;
+                end = i + 1;
+            }
+        if (end == num || num + max >= chars.length)
+            end = Math.min(num + max, chars.length);
+        term = end == chars.length;
+        frames = new int[end - num];
+        for (int i = 0; i < frames.length; i++)
+            frames[i] = chars[num + i];
+    }
+
+    /**
+     * LEFT, or 2626 from a drag, turns to the next page unless the surah ends on this one; RIGHT,
+     * or 121212, back to the previous one. gs keeps the start offset of each page turned to.
+     */
+    protected void keyPressed(int keyCode) {
+        int action = keyCode == 2626 ? LEFT : keyCode == 121212 ? RIGHT : getGameAction(keyCode);
+        if (action == LEFT && !term) {
+            gs.addElement(new Integer(end));
+            reset(end);
+        } else if (action == RIGHT && gs.size() > 1) {
+            gs.removeElementAt(gs.size() - 1);
+            reset(((Integer) gs.lastElement()).intValue());
+        } else
+            return;
+        if (!sech)
+            redraw();
     }
     
     protected void paint(Graphics g) {

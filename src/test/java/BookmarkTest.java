@@ -1,0 +1,62 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class BookmarkTest {
+
+    static String[] records() throws Exception {
+        RecordStore r = RecordStore.openRecordStore("Bookmark", false);
+        String[] all = new String[r.getNumRecords()];
+        for (int i = 0; i < all.length; i++)
+            all[i] = new String(r.getRecord(i + 1));
+        r.closeRecordStore();
+        return all;
+    }
+
+    static void saveInSlot(Display display, b page, int slot) throws Exception {
+        List slots = Emulator.current(display, List.class);
+        slots.setSelectedIndex(slot, true);
+        page.commandAction(page.c19, slots);
+    }
+
+    @Test
+    public void bookmarksGoToTheirOwnSlotsAndTheSettingSurvivesARestart() throws Exception {
+        Emulator.start("Quran");
+        Display display = Quran.instance.display;
+        a index = Emulator.current(display, a.class);
+        assertArrayEquals(new String[] {"1", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
+                "0", "0", "0", "0"}, records());
+
+        index.keyPressed(index.getKeyCode(Canvas.DOWN));
+        index.keyPressed(index.getKeyCode(Canvas.FIRE));
+        b page = Emulator.current(display, b.class);
+        page.keyPressed(page.getKeyCode(Canvas.LEFT));
+        int aya = page.aya;
+        page.commandAction(page.c3, page);
+        saveInSlot(display, page, 0);
+
+        Emulator.current(display, a.class);
+        index.keyPressed(index.getKeyCode(Canvas.FIRE));
+        page = Emulator.current(display, b.class);
+        page.commandAction(page.c9, page);
+        Emulator.current(display, Form.class);
+        b.textField3.setString("25");
+        page.commandAction(page.c24, b.form2);
+        saveInSlot(display, page, 1);
+        assertArrayEquals(new String[] {"1", "3", "" + aya, "1", "3", "25", "3", "0", "0", "0", "0", "0", "0", "0",
+                "0", "0", "0", "0", "0"}, records());
+
+        page.commandAction(page.c8, page);
+        page.commandAction(page.c20, b.form1);
+        assertEquals("2", records()[0]);
+        b.correct = "no";
+        Quran.instance.startApp();
+        assertEquals("yes", b.correct);
+    }
+}

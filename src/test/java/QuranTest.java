@@ -1,0 +1,213 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class QuranTest {
+
+    static Display display;
+    static a index;
+
+    @BeforeClass
+    public static void startQuran() throws Exception {
+        Emulator.start("Quran");
+        display = Quran.instance.display;
+        index = Emulator.current(display, a.class);
+    }
+
+    /** Chooses surah n in the index with the keys, as a user does. */
+    static void choose(int n) throws Exception {
+        Emulator.current(display, a.class);
+        while (index.ayy > 1)
+            index.keyPressed(index.getKeyCode(index.ln > 1 ? Canvas.RIGHT : Canvas.UP));
+        for (int i = 0; i < (n - 1) / 2; i++)
+            index.keyPressed(index.getKeyCode(Canvas.DOWN));
+        if (n % 2 == 0)
+            index.keyPressed(index.getKeyCode(Canvas.LEFT));
+        assertEquals(n, index.ayy);
+    }
+
+    static b open(int n) throws Exception {
+        choose(n);
+        index.keyPressed(index.getKeyCode(Canvas.FIRE));
+        b page = Emulator.current(display, b.class);
+        assertEquals(n, b.sra);
+        return page;
+    }
+
+    static void gotoAya(b page, String n) throws Exception {
+        page.commandAction(page.c2, page);
+        assertSame(page.form, Emulator.current(display, Form.class));
+        page.textField1.setString(n);
+        page.commandAction(page.c6, page.form);
+    }
+
+    @Test
+    public void opensASurahFromTheIndexAndGoesBack() throws Exception {
+        index.keyPressed(index.getKeyCode(Canvas.LEFT));
+        index.keyPressed(index.getKeyCode(Canvas.DOWN));
+        assertEquals(4, index.ayy);
+        assertEquals(2, index.ln);
+        assertEquals(1, index.cl);
+        index.keyPressed(index.getKeyCode(Canvas.FIRE));
+        b page = Emulator.current(display, b.class);
+        assertEquals(4, b.sra);
+        page.commandAction(page.c4, page);
+        assertSame(index, Emulator.current(display, a.class));
+    }
+
+    @Test
+    public void theIndexKeepsToItsColumnsAndSurahs() throws Exception {
+        choose(1);
+        index.keyPressed(index.getKeyCode(Canvas.RIGHT));
+        index.keyPressed(index.getKeyCode(Canvas.UP));
+        assertEquals(1, index.ayy);
+        choose(114);
+        index.keyPressed(index.getKeyCode(Canvas.LEFT));
+        index.keyPressed(index.getKeyCode(Canvas.DOWN));
+        assertEquals(114, index.ayy);
+        assertEquals(2, index.ln);
+        assertEquals(56, index.cl);
+    }
+
+    @Test
+    public void turnsPagesAndGoesToAya() throws Exception {
+        b page = open(2);
+        assertEquals(1, page.prevAya);
+        page.keyPressed(page.getKeyCode(Canvas.LEFT));
+        assertTrue(page.prevAya > 1);
+        page.keyPressed(page.getKeyCode(Canvas.RIGHT));
+        assertEquals(1, page.prevAya);
+
+        gotoAya(page, "100");
+        assertSame(page, Emulator.current(display, b.class));
+        assertTrue(page.prevAya <= 100 && 100 <= page.aya);
+        gotoAya(page, "5");
+        assertTrue(page.prevAya <= 5 && 5 <= page.aya);
+
+        int first = page.prevAya;
+        gotoAya(page, "287");
+        assertTrue(display.getCurrent() instanceof Alert);
+        assertEquals(first, page.prevAya);
+        page.textField1.setString("");
+        page.commandAction(page.c6, page.form);
+        assertEquals(first, page.prevAya);
+        page.commandAction(page.c4, page);
+    }
+
+    @Test
+    public void aDragTurnsOnePage() throws Exception {
+        b page = open(2);
+        page.pointerPressed(100, 80);
+        page.pointerDragged(60, 80);
+        page.pointerDragged(20, 80);
+        assertEquals(2, page.gs.size());
+        page.pointerPressed(20, 80);
+        page.pointerDragged(120, 80);
+        assertEquals(1, page.prevAya);
+        page.commandAction(page.c4, page);
+    }
+
+    /** A page holds whole ayas, a longer aya is cut over pages, and the last page ends the surah. */
+    @Test
+    public void pagesCoverEveryAyaOfEverySurah() throws Exception {
+        b page = open(1);
+        for (int n = 1; n <= 114; n++) {
+            page.loadSurah(n);
+            b.sra = n;
+            page.reset(0);
+            assertEquals(n != 9, page.basma);
+            int next = 1;
+            while (true) {
+                assertTrue(page.prevAya == next || page.prevAya == next - 1);
+                if (page.chars[page.end - 1] != 0)
+                    assertEquals(page.prevAya, page.aya);
+                next = page.aya + 1;
+                if (page.term)
+                    break;
+                page.keyPressed(page.getKeyCode(Canvas.LEFT));
+                assertFalse(page.basma);
+            }
+            assertEquals(page.ayaCounts[n - 1], page.aya);
+        }
+        page.keyPressed(page.getKeyCode(Canvas.LEFT));
+        assertEquals(6, page.aya);
+        page.commandAction(page.c4, page);
+    }
+
+    static String line(Form form, int i) {
+        return ((StringItem) form.get(i)).getText();
+    }
+
+    @Test
+    public void urduTranslationTurnsBlocksAndCorrectsLetters() throws Exception {
+        b page = open(2);
+        page.commandAction(page.c8, page);
+        assertSame(b.form1, Emulator.current(display, Form.class));
+        assertSame(b.textField4, b.form1.get(0));
+        assertSame(b.textField2, b.form1.get(1));
+        assertEquals(22, b.form1.size());
+        assertTrue(line(b.form1, 2).startsWith("\u0627\u0644\u0644\u06c1 "));
+        assertTrue(line(b.form1, 2).contains("\n\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f1:"));
+        page.commandAction(page.c14, b.form1);
+        assertEquals("21", b.textField2.getString());
+        assertTrue(line(b.form1, 2).startsWith("\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f2\u06f1:"));
+        page.commandAction(page.c16, b.form1);
+        assertEquals("1", b.textField2.getString());
+        assertEquals(22, b.form1.size());
+
+        String original = line(b.form1, 3);
+        page.commandAction(page.c20, b.form1);
+        assertEquals("yes", b.correct);
+        assertEquals("Show Original Urdu", b.instance.c20.getLabel());
+        String corrected = line(b.form1, 3);
+        assertTrue(corrected.startsWith("\u0633\u0648\u0631\u062a 2, \u0622\u06cc\u062a 2:"));
+        assertFalse(corrected.matches(".*[\u06f0-\u06f9\u06c1\u06be\u06d2\u06ba\u06d4\u060c\u0688\u0679].*"));
+        b.instance.commandAction(b.instance.c20, b.form1);
+        assertEquals("no", b.correct);
+        assertEquals("Correct Urdu Letters", b.instance.c20.getLabel());
+        assertEquals(original, line(b.form1, 3));
+        b.instance.commandAction(b.instance.c11, b.form1);
+        assertSame(index, Emulator.current(display, a.class));
+    }
+
+    /** Asserts the English form shows surah s from aya first, with n lines and the heading before aya 21. */
+    static void showsEnglish(int s, int first, int n) {
+        int heading = first < 21 ? 1 : 0;
+        assertEquals("" + s, b.textField5.getString());
+        assertEquals(2 + heading + n, b.form2.size());
+        assertEquals(first < 21, line(b.form2, 2).startsWith("Allah - beginning"));
+        assertEquals("Surah " + s + ", ayah " + first + ":", line(b.form2, 2 + heading).substring(0, line(b.form2, 2 + heading).indexOf(':') + 1));
+    }
+
+    @Test
+    public void englishTranslationCrossesSurahs() throws Exception {
+        b page = open(2);
+        page.commandAction(page.c9, page);
+        assertSame(b.form2, Emulator.current(display, Form.class));
+        showsEnglish(2, 1, 20);
+        b.textField3.setString("283");
+        page.commandAction(page.c12, b.form2);
+        showsEnglish(2, 281, 6);
+        page.commandAction(page.c15, b.form2);
+        showsEnglish(3, 1, 20);
+        page.commandAction(page.c17, b.form2);
+        showsEnglish(2, 281, 6);
+        b.textField5.setString("114");
+        b.textField3.setString("1");
+        page.commandAction(page.c12, b.form2);
+        showsEnglish(114, 1, 6);
+        page.commandAction(page.c15, b.form2);
+        showsEnglish(1, 1, 7);
+        page.commandAction(page.c17, b.form2);
+        showsEnglish(114, 1, 6);
+        page.commandAction(page.c13, b.form2);
+        assertSame(index, Emulator.current(display, a.class));
+    }
+}
