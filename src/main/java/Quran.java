@@ -16,7 +16,7 @@ public class Quran extends MIDlet {
     /**
      * Opens the "Bookmark" store, filling a new one with record 1 (the correction setting, "1")
      * and three records (surah, aya, kind) for each of the six bookmark slots, reads the setting
-     * into b.correct and shows the surah index.
+     * into b.correct; a first start shows the surah index, a resume keeps the screen it had.
      */
     public void startApp() {
         try {
@@ -31,9 +31,10 @@ public class Quran extends MIDlet {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (index == null)
+        if (index == null) {
             index = new a();
-        display.setCurrent(index);
+            display.setCurrent(index);
+        }
     }
 
     public void pauseApp() {
