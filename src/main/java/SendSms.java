@@ -22,7 +22,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-public class SendSms extends MIDlet implements CommandListener, ItemCommandListener {
+public class SendSms extends MIDlet implements CommandListener, ItemCommandListener, Runnable {
 
  public String[] tokens;
     int numbrss = 0;
@@ -36,6 +36,8 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     public int nop = 0;
     public int nos = 0;
     public int fakenum = 0;
+    /** The number of SMS parts that the last send could not deliver. */
+    public int failed = 0;
     public String body = "";
     public String fake = "";
     int lineCount = 0;
@@ -58,6 +60,8 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     private TextField ayahToField;
     private Alert infoAlert;
     ContactListForm contactlistform;
+    /** Runs a send, so that the network and the permission prompt do not hold the screen. */
+    Thread sender;
     
     private Command sendCommand;
     private Command addRecipientCommand;
@@ -238,7 +242,9 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     }    
     
     public void commandAction(Command c, Item item) {
-        
+        // A press during a send is ignored, so that the fields the send reads are not changed.
+        if (sender != null && sender.isAlive())
+            return;
 
         if (c == addRecipientCommand && item == recipientsField) {
             showContactsList();
@@ -251,7 +257,8 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         prev = 0;
         mno = recipientsField.getString();
         msg = surahField.getString();
-        if(!mno.equals("") && !msg.equals("")) {
+        // An empty ayah field is asked for, like an empty surah field.
+        if(!mno.equals("") && !msg.equals("") && ayahFromField.size() > 0 && ayahToField.size() > 0) {
                 body = "";
                 // These parse the ayah fields as they stand. NUMERIC fields limit input to digits.
                 anum = Integer.parseInt(ayahFromField.getString());
@@ -277,7 +284,8 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     }
                     
                     aaaay = ayahFromField.getString();
-                    trans();
+                    sender = new Thread(this);
+                    sender.start();
                     } else {
                     infoAlert = new Alert("Alert", "", logo, null);
                     infoAlert.setString("Invalid Entry!");
@@ -302,7 +310,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                 prev = 1;
                 mno = recipientsField.getString();
                 msg = surahField.getString();
-                if(!mno.equals("") && !msg.equals("")) {
+                if(!mno.equals("") && !msg.equals("") && ayahFromField.size() > 0 && ayahToField.size() > 0) {
                     body = "";
                     anum = Integer.parseInt(ayahFromField.getString());
                     toline = Integer.parseInt(ayahToField.getString());
@@ -346,8 +354,14 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
             }
         }
     
+    /** Sends the message that commandAction set up, away from the screen's thread. */
+    public void run() {
+        trans();
+    }
+
     private String[] sendToRecipients(String input) {
         int mlength;
+        failed = 0;
         // A part is sent as soon as the gathered text passes 130 characters for Urdu or 150 for
         // English. The word is appended before the check, so a part can run one word past the
         // limit.
@@ -380,13 +394,13 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                 for (; is < tokens.length; ++is) {
                     umzam += tokens[is] + " ";
                     if (umzam.length() > mlength) {
-                        sendSms(results[i], umzam);
+                        if (!sendSms(results[i], umzam)) failed++;
                         umzam = "";
                     }
                 }
                 // Sends whatever is left under the limit as the last part.
                 if (umzam != "") {
-                    sendSms(results[i], umzam);
+                    if (!sendSms(results[i], umzam)) failed++;
                 }
             }
         }
@@ -431,10 +445,13 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     String addr = "sms://" + ph;
 
                     MessageConnection smsconn = (MessageConnection)Connector.open(addr);
+                    try {
                     TextMessage txtmessage = (TextMessage)smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
                     txtmessage.setPayloadText(msg);
                     smsconn.send(txtmessage);
+                    } finally {
                     smsconn.close();
+                    }
 
                 } catch (SecurityException se) {
                     ret = false;
@@ -454,8 +471,15 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         InputStreamReader isr = null;
 
 
-            // The resource is decoded as UTF-8 because the ayah text is not ASCII.
-            isr = new InputStreamReader(getClass().getResourceAsStream(name),"UTF-8");
+            // The resource is decoded as UTF-8 because the ayah text is not ASCII. A surah or block
+            // with no file is refused, and nothing is sent.
+            java.io.InputStream in = getClass().getResourceAsStream(name);
+            if (in == null) {
+                ayahFromField.setString(aaaay);
+                showMessage("Invalid Entry!", form);
+                return;
+            }
+            isr = new InputStreamReader(in,"UTF-8");
             
             while((line2 = readLine(isr)) != null){
                 
@@ -603,6 +627,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     ayahFromField.setString("" + nfile);
                     nfile = 0;
                     lineCount = 0;
+                isr.close();
                 trans();
                 // Returning here stops the earlier pass from also reaching the send or preview
                 // step. Only the pass where anum equals toline finishes the work.
@@ -623,6 +648,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                             // -2 is Alert.FOREVER, so the summary stays up until the user
                             // dismisses it.
                             infoAlert.setTimeout(-2);
+                            if (failed > 0) showMessage(failed + " of " + tot + " SMS Not Sent!", form); else
                             display.setCurrent(infoAlert);
                         // All per-request state is cleared so the next Send or Preview starts from
                         // zero. nos and nop keep adding up across calls, so skipping this reset
@@ -659,6 +685,10 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         fakenum = 0;
                         ayahFromField.setString(this.aaaay);
                         }
+                    } else {
+                        // No ayah of the range was found: the From field is put back.
+                        ayahFromField.setString(this.aaaay);
+                        showMessage("Invalid Entry!", form);
                     }
                 }
             } else {
@@ -674,6 +704,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                             infoAlert = new Alert("Following SMS Sent!", "", logo, null);
                             infoAlert.setString("SMS Sent to " + nop + " Recipient/s"+"\n"+"No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS Sent = "+tot+ "\n" + "Sent SMS = "+"\n"+body);
                             infoAlert.setTimeout(-2);
+                            if (failed > 0) showMessage(failed + " of " + tot + " SMS Not Sent!", form); else
                             display.setCurrent(infoAlert);
                         nop = 0;
                         this.nos = 0;
@@ -705,6 +736,8 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         fakenum = 0;
                         ayahFromField.setString(this.aaaay);
                         }
+                    } else {
+                        showMessage("Invalid Entry!", form);
                     }
             }
 }
@@ -909,7 +942,7 @@ void trans() {
                 }
 
                 // The last block covers ayahs 281 to 286. Higher numbers match no block, so
-                // nothing is read and nothing is sent.
+                // nothing is read or sent, and the From field is put back.
                 if (iayah > 280 && iayah < 287) {
                     fname=281;
                     String files15 = lang2+gsurah+"_"+"281"+".txt";
@@ -920,6 +953,8 @@ void trans() {
                 catch (IOException ex) {}
             break;
         }
+                ayahFromField.setString(aaaay);
+                showMessage("Invalid Entry!", form);
         
     }
 }

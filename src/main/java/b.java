@@ -400,8 +400,9 @@ public class b extends Canvas implements CommandListener{
 		else if(c.equals(c22))
 		{
 				kya=2;
-		    	// textField4 and textField2 must hold digits, or parseInt throws here before the
-		    	// list is shown.
+		    	// An empty surah or aya field is ignored.
+		    	if(textField4.getString().equals("")||textField2.getString().equals(""))
+		    		return;
 		    	baya=Integer.parseInt(textField4.getString());
 		    	bsur=Integer.parseInt(textField2.getString());
 		    	Quran.instance.display.setCurrent(implicitList);
@@ -487,6 +488,8 @@ public class b extends Canvas implements CommandListener{
 		else if(c.equals(c24))
 		{
 				kya=3;
+		    	if(textField5.getString().equals("")||textField3.getString().equals(""))
+		    		return;
 		    	baya=Integer.parseInt(textField5.getString());
 		    	bsur=Integer.parseInt(textField3.getString());
 		    	Quran.instance.display.setCurrent(implicitList);
@@ -642,21 +645,19 @@ public class b extends Canvas implements CommandListener{
 		    	r.setRecord(lis+1,(""+ayaNum).getBytes(),0,(""+ayaNum).getBytes().length);  	 
 		    	r.setRecord(lis+2,(""+kind).getBytes(),0,(""+kind).getBytes().length);  	 
 		    	r.closeRecordStore();
-		    	// Each path builds a fresh b, so the reading view starts again from owner's state.
-		    	Quran.instance.display.setCurrent(new b(owner));
-		    	Quran.instance.display.setCurrent(owner);
+		    	// Each path builds a fresh b, so the reading view starts again from owner's state,
+		    	// and shows the alert, then owner. No screen is set before the alert, as it would
+		    	// replace it.
+		    	new b(owner);
 		    
 		    	alt.setString("Alhamdhulillah, Bookmark set!");
-			Quran.instance.display.setCurrent(alt,this);
-			Quran.instance.display.setCurrent(new b(owner));
-		    	Quran.instance.display.setCurrent(owner);
+		    	Quran.instance.display.setCurrent(alt,owner);
 		   
 		    }catch(Exception e){
 		    	e.printStackTrace();
 		    	alt.setString("Allahu Akbar! Error setting Bookmark!!");
-			Quran.instance.display.setCurrent(alt,this);
-			Quran.instance.display.setCurrent(new b(owner));
-		    	Quran.instance.display.setCurrent(owner);
+			new b(owner);
+		    	Quran.instance.display.setCurrent(alt,owner);
 		    	
 		    }
 		    	
@@ -709,8 +710,9 @@ public class b extends Canvas implements CommandListener{
 		    		lg="u";
 		    	else
 		    		lg="e";
-		    	// gayah and gsurah must hold digits. An empty field throws NumberFormatException
-		    	// here, and nothing in this class catches it.
+		    	// An empty surah or aya field is ignored, as the Goto Aya form does.
+		    	if(gayah.equals("")||gsurah.equals(""))
+		    		return;
 		    	ayaNum=Integer.parseInt(gayah);
 		    	surahs=Integer.parseInt(gsurah);
 	     // Each translation file holds up to 20 ayas and is named language letter + surah + "_" +
@@ -937,8 +939,8 @@ public class b extends Canvas implements CommandListener{
 	/**
 	 * Rebuilds both forms with the two input fields at the top before the text lines are added.
 	 * The heading line is chosen by the value already in textField2 or textField3, so callers must
-	 * set those fields before calling this. A missing file makes getResourceAsStream give null,
-	 * and the reader is never built.
+	 * set those fields before calling this. A missing file throws IOException once the forms hold
+	 * only their fields.
 	 */
 	private void loadText(String filename) throws IOException {
 	int m;
@@ -949,7 +951,10 @@ public class b extends Canvas implements CommandListener{
 	    form2.append(textField3);
 	    form1.append(textField4);
 	    form1.append(textField2);
-	InputStreamReader isr = new InputStreamReader(getClass().getResourceAsStream(filename),"UTF-8");
+	InputStream in = getClass().getResourceAsStream(filename);
+	if(in==null)
+		throw new IOException("No translation file "+filename);
+	InputStreamReader isr = new InputStreamReader(in,"UTF-8");
 	while((line2 = readLine(isr))!=null){
 	// lineCount is static and never reset, so it counts lines over every file loaded since
 	// start-up.
@@ -1137,6 +1142,8 @@ public class b extends Canvas implements CommandListener{
 		    	gayah = textField3.getString();
 	
 	           }
+	           if(gayah.equals("")||gsurah.equals(""))
+	           	return;
 	           ayaNum=Integer.parseInt(gayah);
 	           	surahs=Integer.parseInt(gsurah);
 		     // Loads nsura for the current surah; the block checks below depend on it.
@@ -1502,6 +1509,8 @@ public class b extends Canvas implements CommandListener{
 		    	gayah = textField3.getString();
 	
 	           }
+	           if(gayah.equals("")||gsurah.equals(""))
+	           	return;
 	           ayaNum=Integer.parseInt(gayah);
 	           	// look up the length of the preceding surah, then return to the current one
 	           	surahs=Integer.parseInt(gsurah);

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -41,7 +42,7 @@ public class BookmarkTest {
         page.commandAction(page.c3, page);
         saveInSlot(display, page, 0);
 
-        Emulator.current(display, a.class);
+        assertEquals("Alhamdhulillah, Bookmark set!", Emulator.current(display, Alert.class).getString());
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
         page = Emulator.current(display, b.class);
         page.commandAction(page.c9, page);

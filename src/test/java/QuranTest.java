@@ -42,6 +42,7 @@ public class QuranTest {
     }
 
     static void gotoAya(b page, String n) throws Exception {
+        assertSame(page, Emulator.current(display, b.class));
         page.commandAction(page.c2, page);
         assertSame(page.form, Emulator.current(display, Form.class));
         page.textField1.setString(n);
@@ -93,7 +94,7 @@ public class QuranTest {
 
         int first = page.prevAya;
         gotoAya(page, "287");
-        assertTrue(display.getCurrent() instanceof Alert);
+        Emulator.current(display, Alert.class);
         assertEquals(first, page.prevAya);
         page.textField1.setString("");
         page.commandAction(page.c6, page.form);
@@ -173,6 +174,15 @@ public class QuranTest {
         assertEquals("no", b.correct);
         assertEquals("Correct Urdu Letters", b.instance.c20.getLabel());
         assertEquals(original, line(b.form1, 3));
+
+        b.textField2.setString("");
+        b.instance.commandAction(b.instance.c10, b.form1);
+        b.instance.commandAction(b.instance.c14, b.form1);
+        assertEquals(22, b.form1.size());
+        b.textField4.setString("115");
+        b.textField2.setString("1");
+        b.instance.commandAction(b.instance.c10, b.form1);
+        assertEquals(2, b.form1.size());
         b.instance.commandAction(b.instance.c11, b.form1);
         assertSame(index, Emulator.current(display, a.class));
     }

@@ -36,15 +36,24 @@ public class SendSmsTest {
         form = Emulator.current(display, Form.class);
     }
 
-    /** Fills the form, English, and presses the button of the command named. */
-    static String press(String command, String to, String surah, String from, String until) throws Exception {
+    /** Shows the form and fills it, English. */
+    static void fill(String to, String surah, String from, String until) throws Exception {
+        display.setCurrent(form);
+        Emulator.current(display, Form.class);
         ((TextField) form.get(0)).setString(to);
         ((TextField) form.get(1)).setString(surah);
         ((TextField) form.get(2)).setString(from);
         ((TextField) form.get(3)).setString(until);
         ((ChoiceGroup) form.get(4)).setSelectedIndex(1, true);
+    }
+
+    /** Fills the form, presses the button of the command named and waits for the alert. */
+    static String press(String command, String to, String surah, String from, String until) throws Exception {
+        fill(to, surah, from, until);
         sms.commandAction((Command) Emulator.field(sms, command), form.get(command.equals("sendCommand") ? 6 : 7));
-        return ((Alert) Emulator.field(sms, "infoAlert")).getString();
+        if (sms.sender != null)
+            sms.sender.join();
+        return Emulator.current(display, Alert.class).getString();
     }
 
     static String count(String alert, String what) {
@@ -90,6 +99,35 @@ public class SendSmsTest {
         assertEquals("Enter Surah and Ayah Numbers!!!", press("previewCommand", "111", "", "19", "0"));
         assertEquals("Invalid Entry!", press("sendCommand", "111", "2", "22", "19"));
         assertEquals("Invalid Entry!", press("previewCommand", "111", "2", "19", "19"));
+        assertEquals("Enter Surah and Ayah Numbers!!!", press("sendCommand", "111", "2", "", "0"));
+        assertEquals("Enter Surah and Ayah Numbers!!!", press("previewCommand", "111", "2", "19", ""));
+        assertEquals("Invalid Entry!", press("previewCommand", "111", "115", "1", "0"));
+    }
+
+    @Test
+    public void aFailedSendIsReported() throws Exception {
+        System.setProperty("sms.outbox", System.getProperty("java.io.tmpdir"));
+        String alert = press("sendCommand", "111", "2", "19", "0");
+        System.setProperty("sms.outbox", outbox.getPath());
+        assertEquals("1 of 1 SMS Not Sent!", alert);
+    }
+
+    /** The outbox is a pipe that nobody reads yet, as a network that has not answered. */
+    @Test
+    public void aSendWaitingOnTheNetworkLeavesTheScreenFree() throws Exception {
+        File pipe = new File(outbox.getPath() + ".pipe");
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        System.setProperty("sms.outbox", pipe.getPath());
+        fill("111", "2", "19", "0");
+        Command send = (Command) Emulator.field(sms, "sendCommand");
+        Thread user = new Thread(() -> sms.commandAction(send, form.get(6)));
+        user.start();
+        user.join(2000);
+        assertFalse(user.isAlive());
+        assertEquals(1, Files.readAllLines(pipe.toPath()).size());
+        sms.sender.join();
+        System.setProperty("sms.outbox", outbox.getPath());
+        pipe.delete();
     }
 
     @Test
@@ -110,7 +148,6 @@ public class SendSmsTest {
 
         System.setProperty("pim.contacts", "stubs/missing.txt");
         sms.commandAction((Command) Emulator.field(sms, "addRecipientCommand"), form);
-        contacts = Emulator.current(display, ContactListForm.class);
         assertEquals("Error", Emulator.current(display, Alert.class).getTitle());
         System.setProperty("pim.contacts", "stubs/contacts.txt");
     }
