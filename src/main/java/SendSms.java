@@ -1,4 +1,5 @@
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
@@ -473,7 +474,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
 
             // The resource is decoded as UTF-8 because the ayah text is not ASCII. A surah or block
             // with no file is refused, and nothing is sent.
-            java.io.InputStream in = getClass().getResourceAsStream(name);
+            InputStream in = getClass().getResourceAsStream(name);
             if (in == null) {
                 ayahFromField.setString(aaaay);
                 showMessage("Invalid Entry!", form);
