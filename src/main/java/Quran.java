@@ -6,7 +6,7 @@ public class Quran extends MIDlet {
 
     static Quran instance;
     Display display;
-    a index;
+    SurahIndex index;
 
     public Quran() {
         instance = this;
@@ -16,7 +16,8 @@ public class Quran extends MIDlet {
     /**
      * Opens the "Bookmark" store, filling a new one with record 1 (the correction setting, "1")
      * and three records (surah, aya, kind) for each of the six bookmark slots, reads the setting
-     * into b.correct; a first start shows the surah index, a resume keeps the screen it had.
+     * into ReadingPage.correct; a first start shows the surah index, a resume keeps the screen it
+     * had.
      */
     public void startApp() {
         try {
@@ -26,13 +27,13 @@ public class Quran extends MIDlet {
                 for (int i = 0; i < 18; i++)
                     r.addRecord("0".getBytes(), 0, 1);
             }
-            b.correct = new String(r.getRecord(1)).equals("2") ? "yes" : "no";
+            ReadingPage.correct = new String(r.getRecord(1)).equals("2") ? "yes" : "no";
             r.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (index == null) {
-            index = new a();
+            index = new SurahIndex();
             display.setCurrent(index);
         }
     }

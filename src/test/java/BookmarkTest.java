@@ -20,7 +20,7 @@ public class BookmarkTest {
         return all;
     }
 
-    static void saveInSlot(Display display, b page, int slot) throws Exception {
+    static void saveInSlot(Display display, ReadingPage page, int slot) throws Exception {
         List slots = Emulator.current(display, List.class);
         slots.setSelectedIndex(slot, true);
         page.commandAction(page.c19, slots);
@@ -30,13 +30,13 @@ public class BookmarkTest {
     public void bookmarksGoToTheirOwnSlotsAndTheSettingSurvivesARestart() throws Exception {
         Emulator.start("Quran");
         Display display = Quran.instance.display;
-        a index = Emulator.current(display, a.class);
+        SurahIndex index = Emulator.current(display, SurahIndex.class);
         assertArrayEquals(new String[] {"1", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
                 "0", "0", "0", "0"}, records());
 
         index.keyPressed(index.getKeyCode(Canvas.DOWN));
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
-        b page = Emulator.current(display, b.class);
+        ReadingPage page = Emulator.current(display, ReadingPage.class);
         page.keyPressed(page.getKeyCode(Canvas.LEFT));
         int aya = page.aya;
         page.commandAction(page.c3, page);
@@ -44,20 +44,20 @@ public class BookmarkTest {
 
         assertEquals("Alhamdhulillah, Bookmark set!", Emulator.current(display, Alert.class).getString());
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
-        page = Emulator.current(display, b.class);
+        page = Emulator.current(display, ReadingPage.class);
         page.commandAction(page.c9, page);
         Emulator.current(display, Form.class);
-        b.textField3.setString("25");
-        page.commandAction(page.c24, b.form2);
+        ReadingPage.textField3.setString("25");
+        page.commandAction(page.c24, ReadingPage.form2);
         saveInSlot(display, page, 1);
         assertArrayEquals(new String[] {"1", "3", "" + aya, "1", "3", "25", "3", "0", "0", "0", "0", "0", "0", "0",
                 "0", "0", "0", "0", "0"}, records());
 
         page.commandAction(page.c8, page);
-        page.commandAction(page.c20, b.form1);
+        page.commandAction(page.c20, ReadingPage.form1);
         assertEquals("2", records()[0]);
-        b.correct = "no";
+        ReadingPage.correct = "no";
         Quran.instance.startApp();
-        assertEquals("yes", b.correct);
+        assertEquals("yes", ReadingPage.correct);
     }
 }

@@ -12,18 +12,18 @@ import org.junit.Test;
 public class QuranTest {
 
     static Display display;
-    static a index;
+    static SurahIndex index;
 
     @BeforeClass
     public static void startQuran() throws Exception {
         Emulator.start("Quran");
         display = Quran.instance.display;
-        index = Emulator.current(display, a.class);
+        index = Emulator.current(display, SurahIndex.class);
     }
 
     /** Chooses surah n in the index with the keys, as a user does. */
     static void choose(int n) throws Exception {
-        Emulator.current(display, a.class);
+        Emulator.current(display, SurahIndex.class);
         while (index.ayy > 1)
             index.keyPressed(index.getKeyCode(index.ln > 1 ? Canvas.RIGHT : Canvas.UP));
         for (int i = 0; i < (n - 1) / 2; i++)
@@ -33,16 +33,16 @@ public class QuranTest {
         assertEquals(n, index.ayy);
     }
 
-    static b open(int n) throws Exception {
+    static ReadingPage open(int n) throws Exception {
         choose(n);
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
-        b page = Emulator.current(display, b.class);
-        assertEquals(n, b.sra);
+        ReadingPage page = Emulator.current(display, ReadingPage.class);
+        assertEquals(n, ReadingPage.sra);
         return page;
     }
 
-    static void gotoAya(b page, String n) throws Exception {
-        assertSame(page, Emulator.current(display, b.class));
+    static void gotoAya(ReadingPage page, String n) throws Exception {
+        assertSame(page, Emulator.current(display, ReadingPage.class));
         page.commandAction(page.c2, page);
         assertSame(page.form, Emulator.current(display, Form.class));
         page.textField1.setString(n);
@@ -57,10 +57,10 @@ public class QuranTest {
         assertEquals(2, index.ln);
         assertEquals(1, index.cl);
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
-        b page = Emulator.current(display, b.class);
-        assertEquals(4, b.sra);
+        ReadingPage page = Emulator.current(display, ReadingPage.class);
+        assertEquals(4, ReadingPage.sra);
         page.commandAction(page.c4, page);
-        assertSame(index, Emulator.current(display, a.class));
+        assertSame(index, Emulator.current(display, SurahIndex.class));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class QuranTest {
 
     @Test
     public void turnsPagesAndGoesToAya() throws Exception {
-        b page = open(2);
+        ReadingPage page = open(2);
         assertEquals(1, page.prevAya);
         page.keyPressed(page.getKeyCode(Canvas.LEFT));
         assertTrue(page.prevAya > 1);
@@ -87,7 +87,7 @@ public class QuranTest {
         assertEquals(1, page.prevAya);
 
         gotoAya(page, "100");
-        assertSame(page, Emulator.current(display, b.class));
+        assertSame(page, Emulator.current(display, ReadingPage.class));
         assertTrue(page.prevAya <= 100 && 100 <= page.aya);
         gotoAya(page, "5");
         assertTrue(page.prevAya <= 5 && 5 <= page.aya);
@@ -104,7 +104,7 @@ public class QuranTest {
 
     @Test
     public void aDragTurnsOnePage() throws Exception {
-        b page = open(2);
+        ReadingPage page = open(2);
         page.pointerPressed(100, 80);
         page.pointerDragged(60, 80);
         page.pointerDragged(20, 80);
@@ -118,10 +118,10 @@ public class QuranTest {
     /** A page holds whole ayas, a longer aya is cut over pages, and the last page ends the surah. */
     @Test
     public void pagesCoverEveryAyaOfEverySurah() throws Exception {
-        b page = open(1);
+        ReadingPage page = open(1);
         for (int n = 1; n <= 114; n++) {
             page.loadSurah(n);
-            b.sra = n;
+            ReadingPage.sra = n;
             page.reset(0);
             assertEquals(n != 9, page.basma);
             int next = 1;
@@ -148,76 +148,76 @@ public class QuranTest {
 
     @Test
     public void urduTranslationTurnsBlocksAndCorrectsLetters() throws Exception {
-        b page = open(2);
+        ReadingPage page = open(2);
         page.commandAction(page.c8, page);
-        assertSame(b.form1, Emulator.current(display, Form.class));
-        assertSame(b.textField4, b.form1.get(0));
-        assertSame(b.textField2, b.form1.get(1));
-        assertEquals(22, b.form1.size());
-        assertTrue(line(b.form1, 2).startsWith("\u0627\u0644\u0644\u06c1 "));
-        assertTrue(line(b.form1, 2).contains("\n\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f1:"));
-        page.commandAction(page.c14, b.form1);
-        assertEquals("21", b.textField2.getString());
-        assertTrue(line(b.form1, 2).startsWith("\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f2\u06f1:"));
-        page.commandAction(page.c16, b.form1);
-        assertEquals("1", b.textField2.getString());
-        assertEquals(22, b.form1.size());
+        assertSame(ReadingPage.form1, Emulator.current(display, Form.class));
+        assertSame(ReadingPage.textField4, ReadingPage.form1.get(0));
+        assertSame(ReadingPage.textField2, ReadingPage.form1.get(1));
+        assertEquals(22, ReadingPage.form1.size());
+        assertTrue(line(ReadingPage.form1, 2).startsWith("\u0627\u0644\u0644\u06c1 "));
+        assertTrue(line(ReadingPage.form1, 2).contains("\n\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f1:"));
+        page.commandAction(page.c14, ReadingPage.form1);
+        assertEquals("21", ReadingPage.textField2.getString());
+        assertTrue(line(ReadingPage.form1, 2).startsWith("\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f2\u06f1:"));
+        page.commandAction(page.c16, ReadingPage.form1);
+        assertEquals("1", ReadingPage.textField2.getString());
+        assertEquals(22, ReadingPage.form1.size());
 
-        String original = line(b.form1, 3);
-        page.commandAction(page.c20, b.form1);
-        assertEquals("yes", b.correct);
-        assertEquals("Show Original Urdu", b.instance.c20.getLabel());
-        String corrected = line(b.form1, 3);
+        String original = line(ReadingPage.form1, 3);
+        page.commandAction(page.c20, ReadingPage.form1);
+        assertEquals("yes", ReadingPage.correct);
+        assertEquals("Show Original Urdu", ReadingPage.instance.c20.getLabel());
+        String corrected = line(ReadingPage.form1, 3);
         assertTrue(corrected.startsWith("\u0633\u0648\u0631\u062a 2, \u0622\u06cc\u062a 2:"));
         assertFalse(corrected.matches(".*[\u06f0-\u06f9\u06c1\u06be\u06d2\u06ba\u06d4\u060c\u0688\u0679].*"));
-        b.instance.commandAction(b.instance.c20, b.form1);
-        assertEquals("no", b.correct);
-        assertEquals("Correct Urdu Letters", b.instance.c20.getLabel());
-        assertEquals(original, line(b.form1, 3));
+        ReadingPage.instance.commandAction(ReadingPage.instance.c20, ReadingPage.form1);
+        assertEquals("no", ReadingPage.correct);
+        assertEquals("Correct Urdu Letters", ReadingPage.instance.c20.getLabel());
+        assertEquals(original, line(ReadingPage.form1, 3));
 
-        b.textField2.setString("");
-        b.instance.commandAction(b.instance.c10, b.form1);
-        b.instance.commandAction(b.instance.c14, b.form1);
-        assertEquals(22, b.form1.size());
-        b.textField4.setString("115");
-        b.textField2.setString("1");
-        b.instance.commandAction(b.instance.c10, b.form1);
-        assertEquals(2, b.form1.size());
-        b.instance.commandAction(b.instance.c11, b.form1);
-        assertSame(index, Emulator.current(display, a.class));
+        ReadingPage.textField2.setString("");
+        ReadingPage.instance.commandAction(ReadingPage.instance.c10, ReadingPage.form1);
+        ReadingPage.instance.commandAction(ReadingPage.instance.c14, ReadingPage.form1);
+        assertEquals(22, ReadingPage.form1.size());
+        ReadingPage.textField4.setString("115");
+        ReadingPage.textField2.setString("1");
+        ReadingPage.instance.commandAction(ReadingPage.instance.c10, ReadingPage.form1);
+        assertEquals(2, ReadingPage.form1.size());
+        ReadingPage.instance.commandAction(ReadingPage.instance.c11, ReadingPage.form1);
+        assertSame(index, Emulator.current(display, SurahIndex.class));
     }
 
     /** Asserts the English form shows surah s from aya first, with n lines and the heading before aya 21. */
     static void showsEnglish(int s, int first, int n) {
         int heading = first < 21 ? 1 : 0;
-        assertEquals("" + s, b.textField5.getString());
-        assertEquals(2 + heading + n, b.form2.size());
-        assertEquals(first < 21, line(b.form2, 2).startsWith("Allah - beginning"));
-        assertEquals("Surah " + s + ", ayah " + first + ":", line(b.form2, 2 + heading).substring(0, line(b.form2, 2 + heading).indexOf(':') + 1));
+        assertEquals("" + s, ReadingPage.textField5.getString());
+        assertEquals(2 + heading + n, ReadingPage.form2.size());
+        assertEquals(first < 21, line(ReadingPage.form2, 2).startsWith("Allah - beginning"));
+        assertEquals("Surah " + s + ", ayah " + first + ":", line(ReadingPage.form2, 2 + heading).substring(0, line(ReadingPage.form2, 2 + heading).indexOf(':') + 1));
     }
 
     @Test
     public void englishTranslationCrossesSurahs() throws Exception {
-        b page = open(2);
+        ReadingPage page = open(2);
         page.commandAction(page.c9, page);
-        assertSame(b.form2, Emulator.current(display, Form.class));
+        assertSame(ReadingPage.form2, Emulator.current(display, Form.class));
         showsEnglish(2, 1, 20);
-        b.textField3.setString("283");
-        page.commandAction(page.c12, b.form2);
+        ReadingPage.textField3.setString("283");
+        page.commandAction(page.c12, ReadingPage.form2);
         showsEnglish(2, 281, 6);
-        page.commandAction(page.c15, b.form2);
+        page.commandAction(page.c15, ReadingPage.form2);
         showsEnglish(3, 1, 20);
-        page.commandAction(page.c17, b.form2);
+        page.commandAction(page.c17, ReadingPage.form2);
         showsEnglish(2, 281, 6);
-        b.textField5.setString("114");
-        b.textField3.setString("1");
-        page.commandAction(page.c12, b.form2);
+        ReadingPage.textField5.setString("114");
+        ReadingPage.textField3.setString("1");
+        page.commandAction(page.c12, ReadingPage.form2);
         showsEnglish(114, 1, 6);
-        page.commandAction(page.c15, b.form2);
+        page.commandAction(page.c15, ReadingPage.form2);
         showsEnglish(1, 1, 7);
-        page.commandAction(page.c17, b.form2);
+        page.commandAction(page.c17, ReadingPage.form2);
         showsEnglish(114, 1, 6);
-        page.commandAction(page.c13, b.form2);
-        assertSame(index, Emulator.current(display, a.class));
+        page.commandAction(page.c13, ReadingPage.form2);
+        assertSame(index, Emulator.current(display, SurahIndex.class));
     }
 }

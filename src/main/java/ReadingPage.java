@@ -19,7 +19,7 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 import javax.microedition.rms.RecordStore;
 
-public class b extends Canvas implements CommandListener{     
+public class ReadingPage extends Canvas implements CommandListener{     
      
     int rowCount;           
     int topY;                
@@ -33,7 +33,7 @@ public class b extends Canvas implements CommandListener{
     Vector gs = new Vector();
     boolean back=false;
     boolean term=false;
-    a owner;
+    SurahIndex owner;
     TiledLayer tiles;
     Sprite sprite;
     Image offscreen;
@@ -71,7 +71,7 @@ public class b extends Canvas implements CommandListener{
     boolean sech=false;
       
     List implicitList;
-   static b instance;
+   static ReadingPage instance;
    Form form;
    public static Form form1;
    public static Form form2;
@@ -102,7 +102,7 @@ public class b extends Canvas implements CommandListener{
     * A missing logo is tolerated, and the alert is then shown with no image. instance is set only
     * after init() returns.
     */
-   public b(a owner) {
+   public ReadingPage(SurahIndex owner) {
      	try {
 		logo = Image.createImage("/quran/Image/alert");
 		}
@@ -462,9 +462,9 @@ public class b extends Canvas implements CommandListener{
 		    		gayah =  textField2.getString();
 		    	}
 		
-		       // A new b is built so its init() rebuilds c20 with the label that matches the new
+		       // A new ReadingPage is built so its init() rebuilds c20 with the label that matches the new
 		       // setting. form1 is then shown again.
-		       Quran.instance.display.setCurrent(new b(owner));
+		       Quran.instance.display.setCurrent(new ReadingPage(owner));
 			    
 			    Quran.instance.display.setCurrent(form1);
 			    textField4.setString(gsurah);
@@ -645,10 +645,10 @@ public class b extends Canvas implements CommandListener{
 		    	r.setRecord(lis+1,(""+ayaNum).getBytes(),0,(""+ayaNum).getBytes().length);  	 
 		    	r.setRecord(lis+2,(""+kind).getBytes(),0,(""+kind).getBytes().length);  	 
 		    	r.closeRecordStore();
-		    	// Each path builds a fresh b, so the reading view starts again from owner's state,
+		    	// Each path builds a fresh ReadingPage, so the reading view starts again from owner's state,
 		    	// and shows the alert, then owner. No screen is set before the alert, as it would
 		    	// replace it.
-		    	new b(owner);
+		    	new ReadingPage(owner);
 		    
 		    	alt.setString("Alhamdhulillah, Bookmark set!");
 		    	Quran.instance.display.setCurrent(alt,owner);
@@ -656,7 +656,7 @@ public class b extends Canvas implements CommandListener{
 		    }catch(Exception e){
 		    	e.printStackTrace();
 		    	alt.setString("Allahu Akbar! Error setting Bookmark!!");
-			new b(owner);
+			new ReadingPage(owner);
 		    	Quran.instance.display.setCurrent(alt,owner);
 		    	
 		    }

@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Image;
  * in and rows 20 px apart from y=5; surahs run right to left, then down. ayy is the chosen
  * surah, ln its column (from 1, at the right) and cl its row (from 0).
  */
-public class a extends Canvas {
+public class SurahIndex extends Canvas {
 
     boolean mar = true;
     Image gr, l, bas, bas1, inx;
     int ayy = 1, ln = 1, cl = 0;
     int cols;
 
-    public a() {
+    public SurahIndex() {
         try {
             gr = Image.createImage("/quran/Image/gr");
             l = Image.createImage("/quran/Image/l");
@@ -43,7 +43,7 @@ public class a extends Canvas {
         int action = getGameAction(keyCode);
         int next = ayy;
         if (action == FIRE) {
-            Quran.instance.display.setCurrent(new b(this));
+            Quran.instance.display.setCurrent(new ReadingPage(this));
             return;
         }
         if (action == LEFT && ln < cols)
