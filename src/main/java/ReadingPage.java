@@ -199,7 +199,7 @@ public class ReadingPage extends Canvas implements CommandListener{
     
       setCommandListener(this);
         // mar must be set before cal() below, since the row layout subtracts it.
-        if(owner.mar)
+        if(owner.showNameBar)
          mar=23;
         else
          mar=0;
@@ -230,14 +230,14 @@ public class ReadingPage extends Canvas implements CommandListener{
 		}
 		// One extra column and row of 23-px tiles covers a partly filled edge. For example, a
 		// width of 240 gives 240/23+1 = 11 columns, or 253 px.
-		tiles=new TiledLayer((getWidth()/23)+1,(getHeight()/23)+1, owner.gr, 23, 23);
+		tiles=new TiledLayer((getWidth()/23)+1,(getHeight()/23)+1, owner.tile, 23, 23);
 	    tiles.fillCells(0,0,tiles.getColumns() , tiles.getRows(), 1);
 	    tiles.setPosition(0,0);
 	    
 	    offscreen = Image.createImage(getWidth(), getHeight());
-        sprite = new Sprite(owner.l, 14, 27);
-     	loadSurah(owner.ayy);   
-    	sra=owner.ayy;
+        sprite = new Sprite(owner.glyphs, 14, 27);
+     	loadSurah(owner.surah);   
+    	sra=owner.surah;
     	reset(0);
     	redraw();
        
@@ -527,8 +527,8 @@ public class ReadingPage extends Canvas implements CommandListener{
 				
 			s = sb.toString();
 			chars = s.toCharArray();
-			owner.bas1.getGraphics().drawImage(owner.bas,0,0,0);
-	    	owner.bas1.getGraphics().drawRegion(owner.inx,owner.getWidth()-15-(owner.ln-1)*75-75,owner.cl*20+5,75,17,  0, 7, 2, 0);
+			owner.surahNameBar.getGraphics().drawImage(owner.nameBar,0,0,0);
+	    	owner.surahNameBar.getGraphics().drawRegion(owner.indexImage,owner.getWidth()-15-(owner.column-1)*75-75,owner.row*20+5,75,17,  0, 7, 2, 0);
 	      
     }
     
@@ -549,7 +549,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 		// The bottom strip is drawn only when mar is non-zero.
 		if(mar!=0){
 		  g.fillRect(4,getHeight()-25,getWidth()-8,21);
-		   g.drawImage(owner.bas1,Math.abs(getWidth()-90)/2,getHeight()-4,Graphics.BOTTOM|Graphics.LEFT);
+		   g.drawImage(owner.surahNameBar,Math.abs(getWidth()-90)/2,getHeight()-4,Graphics.BOTTOM|Graphics.LEFT);
 		}
             
 	       g.drawRect(0, 0, getWidth()-1,getHeight()- 1);

@@ -24,13 +24,13 @@ public class QuranTest {
     /** Chooses surah n in the index with the keys, as a user does. */
     static void choose(int n) throws Exception {
         Emulator.current(display, SurahIndex.class);
-        while (index.ayy > 1)
-            index.keyPressed(index.getKeyCode(index.ln > 1 ? Canvas.RIGHT : Canvas.UP));
+        while (index.surah > 1)
+            index.keyPressed(index.getKeyCode(index.column > 1 ? Canvas.RIGHT : Canvas.UP));
         for (int i = 0; i < (n - 1) / 2; i++)
             index.keyPressed(index.getKeyCode(Canvas.DOWN));
         if (n % 2 == 0)
             index.keyPressed(index.getKeyCode(Canvas.LEFT));
-        assertEquals(n, index.ayy);
+        assertEquals(n, index.surah);
     }
 
     static ReadingPage open(int n) throws Exception {
@@ -53,9 +53,9 @@ public class QuranTest {
     public void opensASurahFromTheIndexAndGoesBack() throws Exception {
         index.keyPressed(index.getKeyCode(Canvas.LEFT));
         index.keyPressed(index.getKeyCode(Canvas.DOWN));
-        assertEquals(4, index.ayy);
-        assertEquals(2, index.ln);
-        assertEquals(1, index.cl);
+        assertEquals(4, index.surah);
+        assertEquals(2, index.column);
+        assertEquals(1, index.row);
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
         ReadingPage page = Emulator.current(display, ReadingPage.class);
         assertEquals(4, ReadingPage.sra);
@@ -68,13 +68,13 @@ public class QuranTest {
         choose(1);
         index.keyPressed(index.getKeyCode(Canvas.RIGHT));
         index.keyPressed(index.getKeyCode(Canvas.UP));
-        assertEquals(1, index.ayy);
+        assertEquals(1, index.surah);
         choose(114);
         index.keyPressed(index.getKeyCode(Canvas.LEFT));
         index.keyPressed(index.getKeyCode(Canvas.DOWN));
-        assertEquals(114, index.ayy);
-        assertEquals(2, index.ln);
-        assertEquals(56, index.cl);
+        assertEquals(114, index.surah);
+        assertEquals(2, index.column);
+        assertEquals(56, index.row);
     }
 
     @Test
