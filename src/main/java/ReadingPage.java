@@ -41,44 +41,42 @@ public class ReadingPage extends Canvas implements CommandListener{
     int end=0,mar=23;
      
     public static int sra = -1,ayyy=0;
-    Command c1;
-    Command c2;
-    Command c3;
-    Command c4;
-    Command c5;
-    Command c6;
-    Command c7;
-    Command c8;
-    Command c9;
-    Command c10;
-    Command c11;
-    Command c12;
-    Command c13;
-    Command c14 ;
-    Command c15 ;
-    Command c16 ;
-    Command c17 ;
+    Command continueCommand;
+    Command gotoAyaCommand;
+    Command saveBookmarkCommand;
+    Command indexCommand;
+    Command quitCommand;
+    Command gotoOkCommand;
+    Command gotoCancelCommand;
+    Command urduCommand;
+    Command englishCommand;
+    Command urduOkCommand;
+    Command urduCancelCommand;
+    Command englishOkCommand;
+    Command englishCancelCommand;
+    Command urduNextCommand;
+    Command englishNextCommand;
+    Command urduPreviousCommand;
+    Command englishPreviousCommand;
     public Image logo;
-    Command c19 ;
-    Command c20 ;
-    Command c21 ;
-    Command c22 ;
-    Command c23 ;
-    Command c24 ;
+    Command bookmarkOkCommand;
+    Command correctCommand;
+    Command urduSaveBookmarkCommand;
+    Command bookmarkCancelCommand;
+    Command englishSaveBookmarkCommand;
     int[] frames;
     char[] chars;
     boolean basma;
     boolean sech=false;
       
-    List implicitList;
+    List bookmarkList;
    static ReadingPage instance;
-   Form form;
-   public static Form form1;
-   public static Form form2;
-   public static Form form3;
+   Form gotoForm;
+   public static Form urduForm;
+   public static Form englishForm;
    public String gsurah;
    public String gayah;
-   TextField textField1;
+   TextField gotoAyaField;
    public static TextField textField2;
    public static TextField textField3;
    public static TextField textField4;
@@ -129,36 +127,36 @@ public class ReadingPage extends Canvas implements CommandListener{
      	s="Show Original Urdu";
     
     
-        form = new Form("Goto Aya");
-        form.setCommandListener(this);
-        textField1=new TextField("Enter Aya number:","",3,TextField.NUMERIC);
-        form.append(textField1);
+        gotoForm = new Form("Goto Aya");
+        gotoForm.setCommandListener(this);
+        gotoAyaField=new TextField("Enter Aya number:","",3,TextField.NUMERIC);
+        gotoForm.append(gotoAyaField);
      
-        c6 = new Command("Ok", Command.OK, 0);
-        c7=new Command("Cancel",Command.OK,1);
-        form.addCommand(c6);
+        gotoOkCommand = new Command("Ok", Command.OK, 0);
+        gotoCancelCommand=new Command("Cancel",Command.OK,1);
+        gotoForm.addCommand(gotoOkCommand);
 	    
-	    form.addCommand(c7);
+	    gotoForm.addCommand(gotoCancelCommand);
       
-          form1 = new Form("Urdu Translation");
-	    form1.setCommandListener(this);
+          urduForm = new Form("Urdu Translation");
+	    urduForm.setCommandListener(this);
 	    textField4=new TextField("Enter Surah number:","",3,TextField.NUMERIC);
 	    textField2=new TextField("Enter Aya number:","",3,TextField.NUMERIC);
-	    form1.append(textField4);
-	    form1.append(textField2);
-	    c10 = new Command("Ok", Command.OK, 0);
-	    c14=new Command("Next Page",Command.OK,1);
-	    c16=new Command("Previous Page",Command.OK,2);
-	    c20=new Command(s,Command.OK,3);
-	     c22=new Command("Save BookMark",Command.OK,4);
-	    c11= new Command("Cancel",Command.OK,5);
+	    urduForm.append(textField4);
+	    urduForm.append(textField2);
+	    urduOkCommand = new Command("Ok", Command.OK, 0);
+	    urduNextCommand=new Command("Next Page",Command.OK,1);
+	    urduPreviousCommand=new Command("Previous Page",Command.OK,2);
+	    correctCommand=new Command(s,Command.OK,3);
+	     urduSaveBookmarkCommand=new Command("Save BookMark",Command.OK,4);
+	    urduCancelCommand= new Command("Cancel",Command.OK,5);
 	 
-	    form1.addCommand(c10);
-	    form1.addCommand(c11);
-	    form1.addCommand(c14);
-	    form1.addCommand(c16);
-	    form1.addCommand(c20);
-	    form1.addCommand(c22);
+	    urduForm.addCommand(urduOkCommand);
+	    urduForm.addCommand(urduCancelCommand);
+	    urduForm.addCommand(urduNextCommand);
+	    urduForm.addCommand(urduPreviousCommand);
+	    urduForm.addCommand(correctCommand);
+	    urduForm.addCommand(urduSaveBookmarkCommand);
 	    
 	   String str[] = {"BookMark 1","BookMark 2","BookMark 3","BookMark 4","BookMark 5","BookMark 6"};
 	    Image iimage[] = null;
@@ -169,33 +167,33 @@ public class ReadingPage extends Canvas implements CommandListener{
 		
 		}
        	// If the icon image failed to load, iimage stays null and the list shows no icons.
-       	implicitList = new List("Implicit",List.IMPLICIT, str, iimage);
+       	bookmarkList = new List("Implicit",List.IMPLICIT, str, iimage);
 	   
-	   c23=new Command("Cancel",Command.CANCEL,0);
-	    c19= new Command("OK",Command.OK,0);
-	    implicitList.addCommand(c19);
-	    implicitList.addCommand(c23);
-	    implicitList.setCommandListener(this);
+	   bookmarkCancelCommand=new Command("Cancel",Command.CANCEL,0);
+	    bookmarkOkCommand= new Command("OK",Command.OK,0);
+	    bookmarkList.addCommand(bookmarkOkCommand);
+	    bookmarkList.addCommand(bookmarkCancelCommand);
+	    bookmarkList.setCommandListener(this);
 	    
-	    form2 = new Form("English Translation");
-	    form2.setCommandListener(this);
+	    englishForm = new Form("English Translation");
+	    englishForm.setCommandListener(this);
 	    textField5=new TextField("Enter Surah number:","",3,TextField.NUMERIC);
 	    textField3=new TextField("Enter Aya number:","",3,TextField.NUMERIC);
-	    form2.append(textField5);
-	    form2.append(textField3);
-	    c12 = new Command("Ok", Command.OK, 0);
-	    c15=new Command("Next Page",Command.OK,1);
-	     c17=new Command("Previous Page",Command.OK,2);
-	     c24=new Command("Save BookMark",Command.OK,3);
-	    c13= new Command("Cancel",Command.OK,4);
+	    englishForm.append(textField5);
+	    englishForm.append(textField3);
+	    englishOkCommand = new Command("Ok", Command.OK, 0);
+	    englishNextCommand=new Command("Next Page",Command.OK,1);
+	     englishPreviousCommand=new Command("Previous Page",Command.OK,2);
+	     englishSaveBookmarkCommand=new Command("Save BookMark",Command.OK,3);
+	    englishCancelCommand= new Command("Cancel",Command.OK,4);
 	       
 	 
 	  
-	    form2.addCommand(c12);
-	    form2.addCommand(c15);
-	    form2.addCommand(c17);
-	    form2.addCommand(c13);
-	    form2.addCommand(c24);
+	    englishForm.addCommand(englishOkCommand);
+	    englishForm.addCommand(englishNextCommand);
+	    englishForm.addCommand(englishPreviousCommand);
+	    englishForm.addCommand(englishCancelCommand);
+	    englishForm.addCommand(englishSaveBookmarkCommand);
     
       setCommandListener(this);
         // mar must be set before cal() below, since the row layout subtracts it.
@@ -203,22 +201,22 @@ public class ReadingPage extends Canvas implements CommandListener{
          mar=23;
         else
          mar=0;
-        c1 = new Command("Continue", Command.OK, 0);
-        c2 = new Command("Goto Aya", Command.OK, 1);
-        c3 = new Command("Save Bookmark", Command.OK, 2);
-        c4 = new Command("Index", Command.OK, 3);
-        c8 = new Command("Urdu Translation", Command.OK, 4);
-        c9 = new Command("English Translation", Command.OK, 5);
-       	c5 = new Command("Quit", Command.OK, 6);
+        continueCommand = new Command("Continue", Command.OK, 0);
+        gotoAyaCommand = new Command("Goto Aya", Command.OK, 1);
+        saveBookmarkCommand = new Command("Save Bookmark", Command.OK, 2);
+        indexCommand = new Command("Index", Command.OK, 3);
+        urduCommand = new Command("Urdu Translation", Command.OK, 4);
+        englishCommand = new Command("English Translation", Command.OK, 5);
+       	quitCommand = new Command("Quit", Command.OK, 6);
        	
         
-        addCommand(c1);
-        addCommand(c2);
-        addCommand(c3);
-        addCommand(c4);
-	    addCommand(c5);	
-	    addCommand(c8);
-	    addCommand(c9);
+        addCommand(continueCommand);
+        addCommand(gotoAyaCommand);
+        addCommand(saveBookmarkCommand);
+        addCommand(indexCommand);
+	    addCommand(quitCommand);	
+	    addCommand(urduCommand);
+	    addCommand(englishCommand);
 	    
 	    
 		cal();
@@ -258,25 +256,25 @@ public class ReadingPage extends Canvas implements CommandListener{
 	    }
  
     public void commandAction(Command c, Displayable d) {
-    	if(c.equals(c5))
+    	if(c.equals(quitCommand))
     	{
           Quran.quitApp();
     	}
-    	else if(c.equals(c4))
+    	else if(c.equals(indexCommand))
     	{
         Quran.instance.display.setCurrent(owner);
         
     	}
         
-    	else if(c.equals(c2))
+    	else if(c.equals(gotoAyaCommand))
     	{ 
        
-        Quran.instance.display.setCurrent(form);
+        Quran.instance.display.setCurrent(gotoForm);
     
     	}
-	    else if(c.equals(c8))
+	    else if(c.equals(urduCommand))
     	{ 
-           Quran.instance.display.setCurrent(form1);
+           Quran.instance.display.setCurrent(urduForm);
 			    // trans() and loadText compare against "urdu" exactly, so the lower-case value set
 			    // below is the one that counts.
 			    lang="Urdu";
@@ -292,9 +290,9 @@ public class ReadingPage extends Canvas implements CommandListener{
             	trans();
        
     	}
-	    else if(c.equals(c9))
+	    else if(c.equals(englishCommand))
     	{ 
-       Quran.instance.display.setCurrent(form2);
+       Quran.instance.display.setCurrent(englishForm);
 			   
 			    textField5.setString("" +sra);
 			    textField3.setString("" +aya);
@@ -310,7 +308,7 @@ public class ReadingPage extends Canvas implements CommandListener{
        
     	}
 	    
-	    else if(c.equals(c3))
+	    else if(c.equals(saveBookmarkCommand))
 		{
 		    	// Stores sra in baya and aya in bsur. This matches saveBookmark(sura, ayaNum,
 		    	// kind).
@@ -319,39 +317,39 @@ public class ReadingPage extends Canvas implements CommandListener{
 		    	// kind 1 marks a bookmark made from this reading view. kind 2 comes from the Urdu
 		    	// form and kind 3 from the English form.
 		    	kya=1;
-		    	Quran.instance.display.setCurrent(implicitList);
+		    	Quran.instance.display.setCurrent(bookmarkList);
 				}
 		
-	     else if(c.equals(c6))
+	     else if(c.equals(gotoOkCommand))
 		{
 		 
 		  // An empty entry is ignored. The limit uses ayaCounts[sra-1], so sra must be a 1-based
 		  // surah number from 1 to 114.
-		  if(textField1.getString().equals(""))
+		  if(gotoAyaField.getString().equals(""))
 		   	return;
 		   	// Only the upper limit is checked here; gotoAya ignores 0.
-		   	if(Integer.parseInt(textField1.getString())>ayaCounts[sra-1])
+		   	if(Integer.parseInt(gotoAyaField.getString())>ayaCounts[sra-1])
 		   	{
 		    	Alert al=new Alert("Error","Aya number must be lower or equal to "+ayaCounts[sra-1],null,AlertType.ERROR);
 		    	al.setTimeout(Alert.FOREVER);
-		    	Quran.instance.display.setCurrent(al,form);
+		    	Quran.instance.display.setCurrent(al,gotoForm);
 		    	return;
 			}    
-		 	gotoAya(Integer.parseInt(textField1.getString()));
+		 	gotoAya(Integer.parseInt(gotoAyaField.getString()));
 		}
        
-	     else if(c.equals(c7))
+	     else if(c.equals(gotoCancelCommand))
 		{
                     
 		  Quran.instance.display.setCurrent(this);
 			    
 		}
-	     else if(c.equals(c11))
+	     else if(c.equals(urduCancelCommand))
 		{
 			    Quran.instance.display.setCurrent(owner);
                       }
                       
-	     else if(c.equals(c13))
+	     else if(c.equals(englishCancelCommand))
 		{
 			   
 			    Quran.instance.display.setCurrent(owner);
@@ -359,7 +357,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 			    
 		}
 			
-		 else if(c.equals(c10))
+		 else if(c.equals(urduOkCommand))
 		{
                     
 		lang="urdu";
@@ -373,7 +371,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 			   
 			    
 		}
-		 else if(c.equals(c12))
+		 else if(c.equals(englishOkCommand))
 		{
 		     
 		lang="english";
@@ -388,16 +386,16 @@ public class ReadingPage extends Canvas implements CommandListener{
 			   
 			    
 		}
-	     else if(c.equals(c14)||c.equals(c15))
+	     else if(c.equals(urduNextCommand)||c.equals(englishNextCommand))
 		{
 		    next();  
 		}
-	     else if(c.equals(c16)||c.equals(c17))
+	     else if(c.equals(urduPreviousCommand)||c.equals(englishPreviousCommand))
 		{
 		    previous();  
 			
 		}
-		else if(c.equals(c22))
+		else if(c.equals(urduSaveBookmarkCommand))
 		{
 				kya=2;
 		    	// An empty surah or aya field is ignored.
@@ -405,10 +403,10 @@ public class ReadingPage extends Canvas implements CommandListener{
 		    		return;
 		    	baya=Integer.parseInt(textField4.getString());
 		    	bsur=Integer.parseInt(textField2.getString());
-		    	Quran.instance.display.setCurrent(implicitList);
+		    	Quran.instance.display.setCurrent(bookmarkList);
 		    	
 		}  
-	   else if(c.equals(c20))
+	   else if(c.equals(correctCommand))
 		{
 		   
 		   // This toggles the letter-correction setting and stores it in record 1 of "Bookmark":
@@ -462,37 +460,37 @@ public class ReadingPage extends Canvas implements CommandListener{
 		    		gayah =  textField2.getString();
 		    	}
 		
-		       // A new ReadingPage is built so its init() rebuilds c20 with the label that matches the new
-		       // setting. form1 is then shown again.
+		       // A new ReadingPage is built so its init() rebuilds correctCommand with the label that
+		       // matches the new setting. urduForm is then shown again.
 		       Quran.instance.display.setCurrent(new ReadingPage(owner));
 			    
-			    Quran.instance.display.setCurrent(form1);
+			    Quran.instance.display.setCurrent(urduForm);
 			    textField4.setString(gsurah);
 			    textField2.setString(gayah);
 		
 			    trans();                   
 		}
-		else if(c.equals(c23))
+		else if(c.equals(bookmarkCancelCommand))
 		{
     
 		    Quran.instance.display.setCurrent(owner);
 
 		}  
-		else if(c.equals(c19))
+		else if(c.equals(bookmarkOkCommand))
 		{
 		    // Bookmark slot n (counted from 0) is written to records 3n+2, 3n+3 and 3n+4: surah,
 		    // aya and kind. Record 1 is left for the correction setting.
-		    lis=implicitList.getSelectedIndex()*3+2; 
+		    lis=bookmarkList.getSelectedIndex()*3+2; 
 		    saveBookmark(baya,bsur,kya);
 		}
-		else if(c.equals(c24))
+		else if(c.equals(englishSaveBookmarkCommand))
 		{
 				kya=3;
 		    	if(textField5.getString().equals("")||textField3.getString().equals(""))
 		    		return;
 		    	baya=Integer.parseInt(textField5.getString());
 		    	bsur=Integer.parseInt(textField3.getString());
-		    	Quran.instance.display.setCurrent(implicitList);
+		    	Quran.instance.display.setCurrent(bookmarkList);
 		}
 		
     }
@@ -945,12 +943,12 @@ public class ReadingPage extends Canvas implements CommandListener{
 	private void loadText(String filename) throws IOException {
 	int m;
 	boolean done=false;
-	form1.deleteAll();
-	form2.deleteAll();
-    	form2.append(textField5);
-	    form2.append(textField3);
-	    form1.append(textField4);
-	    form1.append(textField2);
+	urduForm.deleteAll();
+	englishForm.deleteAll();
+    	englishForm.append(textField5);
+	    englishForm.append(textField3);
+	    urduForm.append(textField4);
+	    urduForm.append(textField2);
 	InputStream in = getClass().getResourceAsStream(filename);
 	if(in==null)
 		throw new IOException("No translation file "+filename);
@@ -1073,7 +1071,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 	
 	if((lang.equals("urdu")))
 	{
-	form1.append(line2+"\n");
+	urduForm.append(line2+"\n");
 	}
 	else  if(lang.equals("english")){
 	
@@ -1082,10 +1080,10 @@ public class ReadingPage extends Canvas implements CommandListener{
 	     // rather than joined to the first line.
 	     if(Integer.parseInt(textField3.getString())<21&&surahs!=9&&!done)
 	{
-	form2.append("Allah - beginning with the name of - the Most Gracious, the Most Merciful"+"\n");
+	englishForm.append("Allah - beginning with the name of - the Most Gracious, the Most Merciful"+"\n");
 	done=true;
 	}
-	form2.append(line2+"\n");
+	englishForm.append(line2+"\n");
 	}
 	
 	}

@@ -23,7 +23,7 @@ public class BookmarkTest {
     static void saveInSlot(Display display, ReadingPage page, int slot) throws Exception {
         List slots = Emulator.current(display, List.class);
         slots.setSelectedIndex(slot, true);
-        page.commandAction(page.c19, slots);
+        page.commandAction(page.bookmarkOkCommand, slots);
     }
 
     @Test
@@ -39,22 +39,22 @@ public class BookmarkTest {
         ReadingPage page = Emulator.current(display, ReadingPage.class);
         page.keyPressed(page.getKeyCode(Canvas.LEFT));
         int aya = page.aya;
-        page.commandAction(page.c3, page);
+        page.commandAction(page.saveBookmarkCommand, page);
         saveInSlot(display, page, 0);
 
         assertEquals("Alhamdhulillah, Bookmark set!", Emulator.current(display, Alert.class).getString());
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
         page = Emulator.current(display, ReadingPage.class);
-        page.commandAction(page.c9, page);
+        page.commandAction(page.englishCommand, page);
         Emulator.current(display, Form.class);
         ReadingPage.textField3.setString("25");
-        page.commandAction(page.c24, ReadingPage.form2);
+        page.commandAction(page.englishSaveBookmarkCommand, ReadingPage.englishForm);
         saveInSlot(display, page, 1);
         assertArrayEquals(new String[] {"1", "3", "" + aya, "1", "3", "25", "3", "0", "0", "0", "0", "0", "0", "0",
                 "0", "0", "0", "0", "0"}, records());
 
-        page.commandAction(page.c8, page);
-        page.commandAction(page.c20, ReadingPage.form1);
+        page.commandAction(page.urduCommand, page);
+        page.commandAction(page.correctCommand, ReadingPage.urduForm);
         assertEquals("2", records()[0]);
         ReadingPage.correct = "no";
         Quran.instance.startApp();

@@ -43,10 +43,10 @@ public class QuranTest {
 
     static void gotoAya(ReadingPage page, String n) throws Exception {
         assertSame(page, Emulator.current(display, ReadingPage.class));
-        page.commandAction(page.c2, page);
-        assertSame(page.form, Emulator.current(display, Form.class));
-        page.textField1.setString(n);
-        page.commandAction(page.c6, page.form);
+        page.commandAction(page.gotoAyaCommand, page);
+        assertSame(page.gotoForm, Emulator.current(display, Form.class));
+        page.gotoAyaField.setString(n);
+        page.commandAction(page.gotoOkCommand, page.gotoForm);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class QuranTest {
         index.keyPressed(index.getKeyCode(Canvas.FIRE));
         ReadingPage page = Emulator.current(display, ReadingPage.class);
         assertEquals(4, ReadingPage.sra);
-        page.commandAction(page.c4, page);
+        page.commandAction(page.indexCommand, page);
         assertSame(index, Emulator.current(display, SurahIndex.class));
     }
 
@@ -96,10 +96,10 @@ public class QuranTest {
         gotoAya(page, "287");
         Emulator.current(display, Alert.class);
         assertEquals(first, page.prevAya);
-        page.textField1.setString("");
-        page.commandAction(page.c6, page.form);
+        page.gotoAyaField.setString("");
+        page.commandAction(page.gotoOkCommand, page.gotoForm);
         assertEquals(first, page.prevAya);
-        page.commandAction(page.c4, page);
+        page.commandAction(page.indexCommand, page);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class QuranTest {
         page.pointerPressed(20, 80);
         page.pointerDragged(120, 80);
         assertEquals(1, page.prevAya);
-        page.commandAction(page.c4, page);
+        page.commandAction(page.indexCommand, page);
     }
 
     /** A page holds whole ayas, a longer aya is cut over pages, and the last page ends the surah. */
@@ -139,7 +139,7 @@ public class QuranTest {
         }
         page.keyPressed(page.getKeyCode(Canvas.LEFT));
         assertEquals(6, page.aya);
-        page.commandAction(page.c4, page);
+        page.commandAction(page.indexCommand, page);
     }
 
     static String line(Form form, int i) {
@@ -149,41 +149,41 @@ public class QuranTest {
     @Test
     public void urduTranslationTurnsBlocksAndCorrectsLetters() throws Exception {
         ReadingPage page = open(2);
-        page.commandAction(page.c8, page);
-        assertSame(ReadingPage.form1, Emulator.current(display, Form.class));
-        assertSame(ReadingPage.textField4, ReadingPage.form1.get(0));
-        assertSame(ReadingPage.textField2, ReadingPage.form1.get(1));
-        assertEquals(22, ReadingPage.form1.size());
-        assertTrue(line(ReadingPage.form1, 2).startsWith("\u0627\u0644\u0644\u06c1 "));
-        assertTrue(line(ReadingPage.form1, 2).contains("\n\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f1:"));
-        page.commandAction(page.c14, ReadingPage.form1);
+        page.commandAction(page.urduCommand, page);
+        assertSame(ReadingPage.urduForm, Emulator.current(display, Form.class));
+        assertSame(ReadingPage.textField4, ReadingPage.urduForm.get(0));
+        assertSame(ReadingPage.textField2, ReadingPage.urduForm.get(1));
+        assertEquals(22, ReadingPage.urduForm.size());
+        assertTrue(line(ReadingPage.urduForm, 2).startsWith("\u0627\u0644\u0644\u06c1 "));
+        assertTrue(line(ReadingPage.urduForm, 2).contains("\n\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f1:"));
+        page.commandAction(page.urduNextCommand, ReadingPage.urduForm);
         assertEquals("21", ReadingPage.textField2.getString());
-        assertTrue(line(ReadingPage.form1, 2).startsWith("\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f2\u06f1:"));
-        page.commandAction(page.c16, ReadingPage.form1);
+        assertTrue(line(ReadingPage.urduForm, 2).startsWith("\u0633\u0648\u0631\u062a \u06f2\u060c \u0622\u06cc\u062a \u06f2\u06f1:"));
+        page.commandAction(page.urduPreviousCommand, ReadingPage.urduForm);
         assertEquals("1", ReadingPage.textField2.getString());
-        assertEquals(22, ReadingPage.form1.size());
+        assertEquals(22, ReadingPage.urduForm.size());
 
-        String original = line(ReadingPage.form1, 3);
-        page.commandAction(page.c20, ReadingPage.form1);
+        String original = line(ReadingPage.urduForm, 3);
+        page.commandAction(page.correctCommand, ReadingPage.urduForm);
         assertEquals("yes", ReadingPage.correct);
-        assertEquals("Show Original Urdu", ReadingPage.instance.c20.getLabel());
-        String corrected = line(ReadingPage.form1, 3);
+        assertEquals("Show Original Urdu", ReadingPage.instance.correctCommand.getLabel());
+        String corrected = line(ReadingPage.urduForm, 3);
         assertTrue(corrected.startsWith("\u0633\u0648\u0631\u062a 2, \u0622\u06cc\u062a 2:"));
         assertFalse(corrected.matches(".*[\u06f0-\u06f9\u06c1\u06be\u06d2\u06ba\u06d4\u060c\u0688\u0679].*"));
-        ReadingPage.instance.commandAction(ReadingPage.instance.c20, ReadingPage.form1);
+        ReadingPage.instance.commandAction(ReadingPage.instance.correctCommand, ReadingPage.urduForm);
         assertEquals("no", ReadingPage.correct);
-        assertEquals("Correct Urdu Letters", ReadingPage.instance.c20.getLabel());
-        assertEquals(original, line(ReadingPage.form1, 3));
+        assertEquals("Correct Urdu Letters", ReadingPage.instance.correctCommand.getLabel());
+        assertEquals(original, line(ReadingPage.urduForm, 3));
 
         ReadingPage.textField2.setString("");
-        ReadingPage.instance.commandAction(ReadingPage.instance.c10, ReadingPage.form1);
-        ReadingPage.instance.commandAction(ReadingPage.instance.c14, ReadingPage.form1);
-        assertEquals(22, ReadingPage.form1.size());
+        ReadingPage.instance.commandAction(ReadingPage.instance.urduOkCommand, ReadingPage.urduForm);
+        ReadingPage.instance.commandAction(ReadingPage.instance.urduNextCommand, ReadingPage.urduForm);
+        assertEquals(22, ReadingPage.urduForm.size());
         ReadingPage.textField4.setString("115");
         ReadingPage.textField2.setString("1");
-        ReadingPage.instance.commandAction(ReadingPage.instance.c10, ReadingPage.form1);
-        assertEquals(2, ReadingPage.form1.size());
-        ReadingPage.instance.commandAction(ReadingPage.instance.c11, ReadingPage.form1);
+        ReadingPage.instance.commandAction(ReadingPage.instance.urduOkCommand, ReadingPage.urduForm);
+        assertEquals(2, ReadingPage.urduForm.size());
+        ReadingPage.instance.commandAction(ReadingPage.instance.urduCancelCommand, ReadingPage.urduForm);
         assertSame(index, Emulator.current(display, SurahIndex.class));
     }
 
@@ -191,33 +191,33 @@ public class QuranTest {
     static void showsEnglish(int s, int first, int n) {
         int heading = first < 21 ? 1 : 0;
         assertEquals("" + s, ReadingPage.textField5.getString());
-        assertEquals(2 + heading + n, ReadingPage.form2.size());
-        assertEquals(first < 21, line(ReadingPage.form2, 2).startsWith("Allah - beginning"));
-        assertEquals("Surah " + s + ", ayah " + first + ":", line(ReadingPage.form2, 2 + heading).substring(0, line(ReadingPage.form2, 2 + heading).indexOf(':') + 1));
+        assertEquals(2 + heading + n, ReadingPage.englishForm.size());
+        assertEquals(first < 21, line(ReadingPage.englishForm, 2).startsWith("Allah - beginning"));
+        assertEquals("Surah " + s + ", ayah " + first + ":", line(ReadingPage.englishForm, 2 + heading).substring(0, line(ReadingPage.englishForm, 2 + heading).indexOf(':') + 1));
     }
 
     @Test
     public void englishTranslationCrossesSurahs() throws Exception {
         ReadingPage page = open(2);
-        page.commandAction(page.c9, page);
-        assertSame(ReadingPage.form2, Emulator.current(display, Form.class));
+        page.commandAction(page.englishCommand, page);
+        assertSame(ReadingPage.englishForm, Emulator.current(display, Form.class));
         showsEnglish(2, 1, 20);
         ReadingPage.textField3.setString("283");
-        page.commandAction(page.c12, ReadingPage.form2);
+        page.commandAction(page.englishOkCommand, ReadingPage.englishForm);
         showsEnglish(2, 281, 6);
-        page.commandAction(page.c15, ReadingPage.form2);
+        page.commandAction(page.englishNextCommand, ReadingPage.englishForm);
         showsEnglish(3, 1, 20);
-        page.commandAction(page.c17, ReadingPage.form2);
+        page.commandAction(page.englishPreviousCommand, ReadingPage.englishForm);
         showsEnglish(2, 281, 6);
         ReadingPage.textField5.setString("114");
         ReadingPage.textField3.setString("1");
-        page.commandAction(page.c12, ReadingPage.form2);
+        page.commandAction(page.englishOkCommand, ReadingPage.englishForm);
         showsEnglish(114, 1, 6);
-        page.commandAction(page.c15, ReadingPage.form2);
+        page.commandAction(page.englishNextCommand, ReadingPage.englishForm);
         showsEnglish(1, 1, 7);
-        page.commandAction(page.c17, ReadingPage.form2);
+        page.commandAction(page.englishPreviousCommand, ReadingPage.englishForm);
         showsEnglish(114, 1, 6);
-        page.commandAction(page.c13, ReadingPage.form2);
+        page.commandAction(page.englishCancelCommand, ReadingPage.englishForm);
         assertSame(index, Emulator.current(display, SurahIndex.class));
     }
 }
