@@ -25,10 +25,10 @@ public class ReadingPage extends Canvas implements CommandListener{
     int topY;                
     int aya=1,prevAya=1;    
     public int presx=0,presy=0,direc=0;
-    public int baya;
-    public int bsur;
-    public int lis;
-    public int kya;
+    public int bookmarkSurah;
+    public int bookmarkAya;
+    public int bookmarkRecord;
+    public int bookmarkKind;
     public int sajdat=0;
     Vector gs = new Vector();
     boolean back=false;
@@ -310,13 +310,11 @@ public class ReadingPage extends Canvas implements CommandListener{
 	    
 	    else if(c.equals(saveBookmarkCommand))
 		{
-		    	// Stores sra in baya and aya in bsur. This matches saveBookmark(sura, ayaNum,
-		    	// kind).
-		    	baya=sra;
-		    	bsur=aya;
+		    	bookmarkSurah=sra;
+		    	bookmarkAya=aya;
 		    	// kind 1 marks a bookmark made from this reading view. kind 2 comes from the Urdu
 		    	// form and kind 3 from the English form.
-		    	kya=1;
+		    	bookmarkKind=1;
 		    	Quran.instance.display.setCurrent(bookmarkList);
 				}
 		
@@ -397,12 +395,12 @@ public class ReadingPage extends Canvas implements CommandListener{
 		}
 		else if(c.equals(urduSaveBookmarkCommand))
 		{
-				kya=2;
+				bookmarkKind=2;
 		    	// An empty surah or aya field is ignored.
 		    	if(textField4.getString().equals("")||textField2.getString().equals(""))
 		    		return;
-		    	baya=Integer.parseInt(textField4.getString());
-		    	bsur=Integer.parseInt(textField2.getString());
+		    	bookmarkSurah=Integer.parseInt(textField4.getString());
+		    	bookmarkAya=Integer.parseInt(textField2.getString());
 		    	Quran.instance.display.setCurrent(bookmarkList);
 		    	
 		}  
@@ -480,16 +478,16 @@ public class ReadingPage extends Canvas implements CommandListener{
 		{
 		    // Bookmark slot n (counted from 0) is written to records 3n+2, 3n+3 and 3n+4: surah,
 		    // aya and kind. Record 1 is left for the correction setting.
-		    lis=bookmarkList.getSelectedIndex()*3+2; 
-		    saveBookmark(baya,bsur,kya);
+		    bookmarkRecord=bookmarkList.getSelectedIndex()*3+2; 
+		    saveBookmark(bookmarkSurah,bookmarkAya,bookmarkKind);
 		}
 		else if(c.equals(englishSaveBookmarkCommand))
 		{
-				kya=3;
+				bookmarkKind=3;
 		    	if(textField5.getString().equals("")||textField3.getString().equals(""))
 		    		return;
-		    	baya=Integer.parseInt(textField5.getString());
-		    	bsur=Integer.parseInt(textField3.getString());
+		    	bookmarkSurah=Integer.parseInt(textField5.getString());
+		    	bookmarkAya=Integer.parseInt(textField3.getString());
 		    	Quran.instance.display.setCurrent(bookmarkList);
 		}
 		
@@ -629,8 +627,8 @@ public class ReadingPage extends Canvas implements CommandListener{
     
      
 	  /**
-	   * The records lis..lis+2 must already exist, because setRecord does not create records. A
-	   * failure shows the error alert instead.
+	   * The records bookmarkRecord..bookmarkRecord+2 must already exist, because setRecord does not
+	   * create records. A failure shows the error alert instead.
 	   */
 	  void saveBookmark(int sura,int ayaNum,int kind){
 		    Alert alt=new Alert("BookMark","",logo,null);
@@ -639,9 +637,9 @@ public class ReadingPage extends Canvas implements CommandListener{
 			
 			RecordStore r = RecordStore.openRecordStore("Bookmark",true);
 		
-		    	r.setRecord(lis,(""+sura).getBytes(),0,(""+sura).getBytes().length);
-		    	r.setRecord(lis+1,(""+ayaNum).getBytes(),0,(""+ayaNum).getBytes().length);  	 
-		    	r.setRecord(lis+2,(""+kind).getBytes(),0,(""+kind).getBytes().length);  	 
+		    	r.setRecord(bookmarkRecord,(""+sura).getBytes(),0,(""+sura).getBytes().length);
+		    	r.setRecord(bookmarkRecord+1,(""+ayaNum).getBytes(),0,(""+ayaNum).getBytes().length);  	 
+		    	r.setRecord(bookmarkRecord+2,(""+kind).getBytes(),0,(""+kind).getBytes().length);  	 
 		    	r.closeRecordStore();
 		    	// Each path builds a fresh ReadingPage, so the reading view starts again from owner's state,
 		    	// and shows the alert, then owner. No screen is set before the alert, as it would
