@@ -30,7 +30,7 @@ public class ContactListForm extends List implements CommandListener, Runnable {
      * Reads the contacts in a thread of its own, since the phone may ask the user before it opens
      * the phone book, once this list is on the screen, so that a failure shows over it.
      */
-    public void LoadContacts() {
+    public void loadContacts() {
         new Thread(this).start();
     }
 

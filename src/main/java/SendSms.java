@@ -26,13 +26,13 @@ import javax.wireless.messaging.TextMessage;
 public class SendSms extends MIDlet implements CommandListener, ItemCommandListener, Runnable {
 
  public String[] tokens;
-    int numbrss = 0;
+    int headingAdded = 0;
     public int nfile = 0;
     public int fname = 0;
     public int anum = 0;
     public int toline = 0;
     public int surahs = 0;
-    public int prev = 0;
+    public int preview = 0;
     public int tot = 0;
     public int nop = 0;
     public int nos = 0;
@@ -47,7 +47,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     public String correct = "no";
     public String lang;
     public String gsurah;
-    public String aaaay;
+    public String fromAyah;
     public String gayah;
     public String line2;
     private Display display;
@@ -60,7 +60,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     private TextField ayahFromField;
     private TextField ayahToField;
     private Alert infoAlert;
-    ContactListForm contactlistform;
+    ContactListForm contactList;
     /** Runs a send, so that the network and the permission prompt do not hold the screen. */
     Thread sender;
     
@@ -69,7 +69,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     private Command previewCommand;
     HttpConnection httpconnection;
     public String mno;
-    public String msg;
+    public String surahText;
     public String placeholder="";
     public Image logo;
     private ChoiceGroup languageGroup = new ChoiceGroup("Select Language:", Choice.EXCLUSIVE);
@@ -200,9 +200,9 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
     
     /** Shows a form with the list of contacts */
     void showContactsList() {
-        contactlistform = new ContactListForm(this);
-        contactlistform.LoadContacts();
-        display.setCurrent(contactlistform);
+        contactList = new ContactListForm(this);
+        contactList.loadContacts();
+        display.setCurrent(contactList);
     }
     
     /**
@@ -255,11 +255,11 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         }
         
         if(c == sendCommand) {
-        prev = 0;
+        preview = 0;
         mno = recipientsField.getString();
-        msg = surahField.getString();
+        surahText = surahField.getString();
         // An empty ayah field is asked for, like an empty surah field.
-        if(!mno.equals("") && !msg.equals("") && ayahFromField.size() > 0 && ayahToField.size() > 0) {
+        if(!mno.equals("") && !surahText.equals("") && ayahFromField.size() > 0 && ayahToField.size() > 0) {
                 body = "";
                 // These parse the ayah fields as they stand. NUMERIC fields limit input to digits.
                 anum = Integer.parseInt(ayahFromField.getString());
@@ -268,7 +268,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     // A range needs From below To. A To of 0 means a single ayah. From equal to
                     // To, or From above a non-zero To, is rejected.
                     if(anum < toline || toline == 0) {
-                    numbrss = 0;
+                    headingAdded = 0;
                     // The trailing "*" makes the split in sendToRecipients end with an extra
                     // element, which the recipient count subtracts.
                     mno = mno+"*";
@@ -284,7 +284,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         correct = "yes";
                     }
                     
-                    aaaay = ayahFromField.getString();
+                    fromAyah = ayahFromField.getString();
                     sender = new Thread(this);
                     sender.start();
                     } else {
@@ -307,17 +307,17 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                  }
             }
         } else if (c == previewCommand) {
-                // prev 1 runs the same path as Send, but sendSms only counts parts.
-                prev = 1;
+                // preview 1 runs the same path as Send, but sendSms only counts parts.
+                preview = 1;
                 mno = recipientsField.getString();
-                msg = surahField.getString();
-                if(!mno.equals("") && !msg.equals("") && ayahFromField.size() > 0 && ayahToField.size() > 0) {
+                surahText = surahField.getString();
+                if(!mno.equals("") && !surahText.equals("") && ayahFromField.size() > 0 && ayahToField.size() > 0) {
                     body = "";
                     anum = Integer.parseInt(ayahFromField.getString());
                     toline = Integer.parseInt(ayahToField.getString());
                     
                         if(anum < toline || toline == 0) {
-                            numbrss = 0;
+                            headingAdded = 0;
                             mno = mno+"*";
 
                             if (languageGroup.getSelectedIndex() == 0) {
@@ -331,7 +331,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                                 correct = "yes";
                             }
 
-                            aaaay = ayahFromField.getString();
+                            fromAyah = ayahFromField.getString();
                             trans();
                             } else {
                             infoAlert = new Alert("Alert", "", logo, null);
@@ -389,19 +389,19 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         for (int i=0; i < nvector.size(); i++) {
         results[i] = (String)nvector.elementAt(i);
         if (results[i].length() > 0) {
-            String umzam = "";
+            String part = "";
             int is = 0;
                 // Every token is followed by a space, so each part ends with one trailing space.
                 for (; is < tokens.length; ++is) {
-                    umzam += tokens[is] + " ";
-                    if (umzam.length() > mlength) {
-                        if (!sendSms(results[i], umzam)) failed++;
-                        umzam = "";
+                    part += tokens[is] + " ";
+                    if (part.length() > mlength) {
+                        if (!sendSms(results[i], part)) failed++;
+                        part = "";
                     }
                 }
                 // Sends whatever is left under the limit as the last part.
-                if (umzam != "") {
-                    if (!sendSms(results[i], umzam)) failed++;
+                if (part != "") {
+                    if (!sendSms(results[i], part)) failed++;
                 }
             }
         }
@@ -440,7 +440,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
         ret = true;
         // Only the send mode opens a connection. Both modes add to nos, so a preview reports the
         // same part counts a send would.
-        if (prev == 0) {
+        if (preview == 0) {
                 nos++;
                 try {
                     String addr = "sms://" + ph;
@@ -476,7 +476,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
             // with no file is refused, and nothing is sent.
             InputStream in = getClass().getResourceAsStream(name);
             if (in == null) {
-                ayahFromField.setString(aaaay);
+                ayahFromField.setString(fromAyah);
                 showMessage("Invalid Entry!", form);
                 return;
             }
@@ -490,11 +490,11 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     // on line 5.
                     if (lineCount == anum-fname+1)
                      {
-                        // The heading is added only once per message (numbrss), only when the
+                        // The heading is added only once per message (headingAdded), only when the
                         // starting ayah is below 21, and never for surah 9.
-                        if(lang.equals("urdu") && Integer.parseInt(ayahFromField.getString()) < 21 && surahs != 9 && numbrss == 0) {
+                        if(lang.equals("urdu") && Integer.parseInt(ayahFromField.getString()) < 21 && surahs != 9 && headingAdded == 0) {
                             line2 = "قرآن:\n" + line2;
-                            numbrss = 1;
+                            headingAdded = 1;
                         }
 
                         // The corrected form is applied line by line, before the line is added to
@@ -604,9 +604,9 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                             } else if (lang.equals("english")) {
                                 // English gets the same once-only heading rule as Urdu, but it is
                                 // added after the Urdu branch.
-                                if(Integer.parseInt(ayahFromField.getString()) < 21 && surahs != 9 && numbrss == 0) {
+                                if(Integer.parseInt(ayahFromField.getString()) < 21 && surahs != 9 && headingAdded == 0) {
                                 line2 = "Quran:\n" + line2;
-                                numbrss = 1;
+                                headingAdded = 1;
                                 }
                                 body += line2 + "\n";
                             
@@ -624,7 +624,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     nfile = Integer.parseInt(gayah);
                     nfile += 1;
                     // ayahFromField works as the cursor for the range. It is put back to the
-                    // user's value (aaaay) once the message is finished.
+                    // user's value (fromAyah) once the message is finished.
                     ayahFromField.setString("" + nfile);
                     nfile = 0;
                     lineCount = 0;
@@ -639,16 +639,15 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                     if (body != "") {
                         tokens = splitWords(body);
                         sendToRecipients(mno);
-                        if (prev == 0) {
+                        if (preview == 0) {
                             // nos was counted once per part for every non-empty entry in the split
                             // recipient list, and it is divided by nop here. tot is then nos times nop.
                             this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Following SMS Sent!", "", logo, null);
                             infoAlert.setString("SMS Sent to " + nop + " Recipient/s"+"\n"+"No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS Sent = "+tot+ "\n" + "Sent SMS = "+"\n"+body);
-                            // -2 is Alert.FOREVER, so the summary stays up until the user
-                            // dismisses it.
-                            infoAlert.setTimeout(-2);
+                            // The summary stays up until the user dismisses it.
+                            infoAlert.setTimeout(Alert.FOREVER);
                             if (failed > 0) showMessage(failed + " of " + tot + " SMS Not Sent!", form); else
                             display.setCurrent(infoAlert);
                         // All per-request state is cleared so the next Send or Preview starts from
@@ -662,9 +661,9 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         anum = 0;
                         toline = 0;
                         surahs = 0;
-                        prev = 0;
+                        preview = 0;
                         fakenum = 0;
-                        ayahFromField.setString(this.aaaay);
+                        ayahFromField.setString(fromAyah);
                         } else {
                             // This is the same count and reset as the send branch, but the alert
                             // is worded as a preview.
@@ -672,7 +671,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Preview SMS", "", logo, null);
                             infoAlert.setString("No. of People to Send SMS = " + nop + "\n"+ "No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS to be Sent = "+tot+ "\n" + "SMS to be Sent = "+"\n"+body);
-                            infoAlert.setTimeout(-2);
+                            infoAlert.setTimeout(Alert.FOREVER);
                             display.setCurrent(infoAlert);
                             nop = 0;
                         this.nos = 0;
@@ -682,13 +681,13 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         anum = 0;
                         toline = 0;
                         surahs = 0;
-                        prev = 0;
+                        preview = 0;
                         fakenum = 0;
-                        ayahFromField.setString(this.aaaay);
+                        ayahFromField.setString(fromAyah);
                         }
                     } else {
                         // No ayah of the range was found: the From field is put back.
-                        ayahFromField.setString(this.aaaay);
+                        ayahFromField.setString(fromAyah);
                         showMessage("Invalid Entry!", form);
                     }
                 }
@@ -699,12 +698,12 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                  if (body != "") {
                         tokens = splitWords(body);
                         sendToRecipients(mno);
-                        if (prev == 0) {
+                        if (preview == 0) {
                             this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Following SMS Sent!", "", logo, null);
                             infoAlert.setString("SMS Sent to " + nop + " Recipient/s"+"\n"+"No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS Sent = "+tot+ "\n" + "Sent SMS = "+"\n"+body);
-                            infoAlert.setTimeout(-2);
+                            infoAlert.setTimeout(Alert.FOREVER);
                             if (failed > 0) showMessage(failed + " of " + tot + " SMS Not Sent!", form); else
                             display.setCurrent(infoAlert);
                         nop = 0;
@@ -715,15 +714,15 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         anum = 0;
                         toline = 0;
                         surahs = 0;
-                        prev = 0;
+                        preview = 0;
                         fakenum = 0;
-                        ayahFromField.setString(this.aaaay);
+                        ayahFromField.setString(fromAyah);
                         } else {
                             this.nos /= nop;
                             tot = this.nos * this.nop;
                             infoAlert = new Alert("Preview SMS", "", logo, null);
                             infoAlert.setString("No. of People to Send SMS = " + nop + "\n"+ "No. of SMS per Person = "+this.nos +"\n"+"Total No. of SMS to be Sent = "+tot+ "\n" + "SMS to be Sent = "+"\n"+body);
-                            infoAlert.setTimeout(-2);
+                            infoAlert.setTimeout(Alert.FOREVER);
                             display.setCurrent(infoAlert);
                             nop = 0;
                         this.nos = 0;
@@ -733,9 +732,9 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         anum = 0;
                         toline = 0;
                         surahs = 0;
-                        prev = 0;
+                        preview = 0;
                         fakenum = 0;
-                        ayahFromField.setString(this.aaaay);
+                        ayahFromField.setString(fromAyah);
                         }
                     } else {
                         showMessage("Invalid Entry!", form);
@@ -954,7 +953,7 @@ void trans() {
                 catch (IOException ex) {}
             break;
         }
-                ayahFromField.setString(aaaay);
+                ayahFromField.setString(fromAyah);
                 showMessage("Invalid Entry!", form);
         
     }
