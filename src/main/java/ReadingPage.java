@@ -504,7 +504,6 @@ public class ReadingPage extends Canvas implements CommandListener{
 		gs.addElement(new Integer(0));
 		StringBuffer sb = new StringBuffer();
 		int i;
-		String s;
 	
 			InputStream is = getClass().getResourceAsStream("data/" + num);
 			try{
@@ -521,8 +520,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 			else
 				basma=false;
 				
-			s = sb.toString();
-			chars = s.toCharArray();
+			chars = sb.toString().toCharArray();
 			owner.surahNameBar.getGraphics().drawImage(owner.nameBar,0,0,0);
 	    	owner.surahNameBar.getGraphics().drawRegion(owner.indexImage,owner.getWidth()-15-(owner.column-1)*75-75,owner.row*20+5,75,17,  0, 7, 2, 0);
 	      

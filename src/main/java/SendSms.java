@@ -773,8 +773,6 @@ void trans() {
         } else {
         lang2 = "e";
         }
-        String gsurah = this.gsurah;
-        String gayah = this.gayah;
         int iayah = Integer.parseInt(gayah);
         surahs = Integer.parseInt(gsurah);
        
