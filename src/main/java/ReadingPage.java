@@ -23,16 +23,16 @@ public class ReadingPage extends Canvas implements CommandListener{
      
     int rowCount;           
     int topY;                
-    int aya=1,prevAya=1;    
+    int aya=1,firstAya=1;    
     public int presx=0,presy=0,direc=0;
     public int bookmarkSurah;
     public int bookmarkAya;
     public int bookmarkRecord;
     public int bookmarkKind;
     public int sajdat=0;
-    Vector gs = new Vector();
+    Vector pageStarts = new Vector();
     boolean back=false;
-    boolean term=false;
+    boolean lastPage=false;
     SurahIndex owner;
     TiledLayer tiles;
     Sprite sprite;
@@ -67,7 +67,7 @@ public class ReadingPage extends Canvas implements CommandListener{
     int[] frames;
     char[] chars;
     boolean basma;
-    boolean sech=false;
+    boolean stepping=false;
       
     List bookmarkList;
    static ReadingPage instance;
@@ -196,7 +196,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 	    englishForm.addCommand(englishSaveBookmarkCommand);
     
       setCommandListener(this);
-        // mar must be set before cal() below, since the row layout subtracts it.
+        // mar must be set before layoutRows() below, since the row layout subtracts it.
         if(owner.showNameBar)
          mar=23;
         else
@@ -219,7 +219,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 	    addCommand(englishCommand);
 	    
 	    
-		cal();
+		layoutRows();
 		// The basma image is required. If it is missing, construction fails with a
 		// RuntimeException, unlike the optional images above.
 		try{basmaImage = Image.createImage("/quran/Image/bism");
@@ -245,7 +245,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 	 * Fills the aya fields with sra and the surah fields with ayyy, both taken from the static
 	 * values. The text fields must already exist, so init() must have run.
 	 */
-	public static void rr(){
+	public static void fillTranslationFields(){
 	    	
 	    	textField3.setString("" +sra);
 	    	textField5.setString("" +ayyy);
@@ -499,9 +499,9 @@ public class ReadingPage extends Canvas implements CommandListener{
     * chars keeps the previous surah.
     */
    public void loadSurah(int num) {
-		gs.removeAllElements();
+		pageStarts.removeAllElements();
 		aya = 1;
-		gs.addElement(new Integer(0));
+		pageStarts.addElement(new Integer(0));
 		StringBuffer sb = new StringBuffer();
 		int i;
 	
@@ -572,20 +572,20 @@ public class ReadingPage extends Canvas implements CommandListener{
     public void reset(int num) {
         basma = num == 0 && sra != 9;
         int max = (rowCount - (basma ? 1 : 0)) * ((getWidth() - 8) / 14);
-        prevAya = 1;
+        firstAya = 1;
         for (int i = 0; i < num; i++)
             if (chars[i] == 0)
-                prevAya++;
-        aya = prevAya;
+                firstAya++;
+        aya = firstAya;
         end = num;
-        for (int i = num, n = prevAya; i < chars.length && i < num + max; i++)
+        for (int i = num, n = firstAya; i < chars.length && i < num + max; i++)
             if (chars[i] == 0) {
                 aya = n++;
                 end = i + 1;
             }
         if (end == num || num + max >= chars.length)
             end = Math.min(num + max, chars.length);
-        term = end == chars.length;
+        lastPage = end == chars.length;
         frames = new int[end - num];
         for (int i = 0; i < frames.length; i++)
             frames[i] = chars[num + i];
@@ -593,19 +593,20 @@ public class ReadingPage extends Canvas implements CommandListener{
 
     /**
      * LEFT, or 2626 from a drag, turns to the next page unless the surah ends on this one; RIGHT,
-     * or 121212, back to the previous one. gs keeps the start offset of each page turned to.
+     * or 121212, back to the previous one. pageStarts keeps the start offset of each page turned
+     * to.
      */
     protected void keyPressed(int keyCode) {
         int action = keyCode == 2626 ? LEFT : keyCode == 121212 ? RIGHT : getGameAction(keyCode);
-        if (action == LEFT && !term) {
-            gs.addElement(new Integer(end));
+        if (action == LEFT && !lastPage) {
+            pageStarts.addElement(new Integer(end));
             reset(end);
-        } else if (action == RIGHT && gs.size() > 1) {
-            gs.removeElementAt(gs.size() - 1);
-            reset(((Integer) gs.lastElement()).intValue());
+        } else if (action == RIGHT && pageStarts.size() > 1) {
+            pageStarts.removeElementAt(pageStarts.size() - 1);
+            reset(((Integer) pageStarts.lastElement()).intValue());
         } else
             return;
-        if (!sech)
+        if (!stepping)
             redraw();
     }
     
@@ -615,7 +616,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 		g.drawImage(offscreen, 0, 0, 0);
     }
     
-    void cal(){
+    void layoutRows(){
         // Rows are 32 px tall below a margin of 2+mar. For example, with height 320 and mar 23,
         // rowCount is (320-25)/32 = 9 and topY is (320-(23+288))/2+2 = 6.
         rowCount=(getHeight()-(2+mar))/32;
@@ -658,28 +659,28 @@ public class ReadingPage extends Canvas implements CommandListener{
 		}
     
      /**
-      * Steps one key press at a time until aya or prevAya reaches the target. Each press must move
-      * aya forward (LEFT) or prevAya back (RIGHT), or the loop cannot end. sech is true only while
-      * these synthetic presses run.
+      * Steps one key press at a time until aya or firstAya reaches the target. Each press must move
+      * aya forward (LEFT) or firstAya back (RIGHT), or the loop cannot end. stepping is true only
+      * while these synthetic presses run.
       */
      void gotoAya(int an){
         
 	if(an<=0)
 	    return;
-	// An aya between prevAya and aya needs no stepping, and only the current screen is shown.
+	// An aya between firstAya and aya needs no stepping, and only the current screen is shown.
 	if(an>aya)
 	{
 	    while (aya < an)
 	    {
-		sech = true;
+		stepping = true;
 		keyPressed(getKeyCode(LEFT));
 	    }
 	    redraw();
 	}
-	else if(an<prevAya)
+	else if(an<firstAya)
 	{
-	      sech = true;
-	      while (prevAya>an)
+	      stepping = true;
+	      while (firstAya>an)
 	      {
 	      keyPressed(getKeyCode(RIGHT));
 	      }
@@ -688,7 +689,7 @@ public class ReadingPage extends Canvas implements CommandListener{
 	       
 	}
 	
-	sech = false;
+	stepping = false;
 	Quran.instance.display.setCurrent(this);
 		
     }

@@ -80,25 +80,25 @@ public class QuranTest {
     @Test
     public void turnsPagesAndGoesToAya() throws Exception {
         ReadingPage page = open(2);
-        assertEquals(1, page.prevAya);
+        assertEquals(1, page.firstAya);
         page.keyPressed(page.getKeyCode(Canvas.LEFT));
-        assertTrue(page.prevAya > 1);
+        assertTrue(page.firstAya > 1);
         page.keyPressed(page.getKeyCode(Canvas.RIGHT));
-        assertEquals(1, page.prevAya);
+        assertEquals(1, page.firstAya);
 
         gotoAya(page, "100");
         assertSame(page, Emulator.current(display, ReadingPage.class));
-        assertTrue(page.prevAya <= 100 && 100 <= page.aya);
+        assertTrue(page.firstAya <= 100 && 100 <= page.aya);
         gotoAya(page, "5");
-        assertTrue(page.prevAya <= 5 && 5 <= page.aya);
+        assertTrue(page.firstAya <= 5 && 5 <= page.aya);
 
-        int first = page.prevAya;
+        int first = page.firstAya;
         gotoAya(page, "287");
         Emulator.current(display, Alert.class);
-        assertEquals(first, page.prevAya);
+        assertEquals(first, page.firstAya);
         page.gotoAyaField.setString("");
         page.commandAction(page.gotoOkCommand, page.gotoForm);
-        assertEquals(first, page.prevAya);
+        assertEquals(first, page.firstAya);
         page.commandAction(page.indexCommand, page);
     }
 
@@ -108,10 +108,10 @@ public class QuranTest {
         page.pointerPressed(100, 80);
         page.pointerDragged(60, 80);
         page.pointerDragged(20, 80);
-        assertEquals(2, page.gs.size());
+        assertEquals(2, page.pageStarts.size());
         page.pointerPressed(20, 80);
         page.pointerDragged(120, 80);
-        assertEquals(1, page.prevAya);
+        assertEquals(1, page.firstAya);
         page.commandAction(page.indexCommand, page);
     }
 
@@ -126,11 +126,11 @@ public class QuranTest {
             assertEquals(n != 9, page.basma);
             int next = 1;
             while (true) {
-                assertTrue(page.prevAya == next || page.prevAya == next - 1);
+                assertTrue(page.firstAya == next || page.firstAya == next - 1);
                 if (page.chars[page.end - 1] != 0)
-                    assertEquals(page.prevAya, page.aya);
+                    assertEquals(page.firstAya, page.aya);
                 next = page.aya + 1;
-                if (page.term)
+                if (page.lastPage)
                     break;
                 page.keyPressed(page.getKeyCode(Canvas.LEFT));
                 assertFalse(page.basma);
