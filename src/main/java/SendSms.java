@@ -28,7 +28,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
  public String[] tokens;
     int headingAdded = 0;
     public int nfile = 0;
-    public int fname = 0;
+    public int fileFirstAyah = 0;
     public int anum = 0;
     public int toline = 0;
     public int surahs = 0;
@@ -485,10 +485,10 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
             while((line2 = readLine(isr)) != null){
                 
                     lineCount++;
-                    // Each resource file starts at ayah fname, so the wanted ayah sits on line
-                    // anum-fname+1. For example, ayah 25 is read from the "_21" file and matches
-                    // on line 5.
-                    if (lineCount == anum-fname+1)
+                    // Each resource file starts at ayah fileFirstAyah, so the wanted ayah sits on
+                    // line anum-fileFirstAyah+1. For example, ayah 25 is read from the "_21" file
+                    // and matches on line 5.
+                    if (lineCount == anum-fileFirstAyah+1)
                      {
                         // The heading is added only once per message (headingAdded), only when the
                         // starting ayah is below 21, and never for surah 9.
@@ -657,7 +657,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         this.nos = 0;
                         tot = 0;
                         nfile = 0;
-                        fname = 0;
+                        fileFirstAyah = 0;
                         anum = 0;
                         toline = 0;
                         surahs = 0;
@@ -677,7 +677,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         this.nos = 0;
                         tot = 0;
                         nfile = 0;
-                        fname = 0;
+                        fileFirstAyah = 0;
                         anum = 0;
                         toline = 0;
                         surahs = 0;
@@ -710,7 +710,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         this.nos = 0;
                         tot = 0;
                         nfile = 0;
-                        fname = 0;
+                        fileFirstAyah = 0;
                         anum = 0;
                         toline = 0;
                         surahs = 0;
@@ -728,7 +728,7 @@ public class SendSms extends MIDlet implements CommandListener, ItemCommandListe
                         this.nos = 0;
                         tot = 0;
                         nfile = 0;
-                        fname = 0;
+                        fileFirstAyah = 0;
                         anum = 0;
                         toline = 0;
                         surahs = 0;
@@ -779,11 +779,11 @@ void trans() {
 
         switch (surahs) {
             
-            // These surahs are read from a single "_1" file whatever the ayah number, so fname
-            // stays 1.
+            // These surahs are read from a single "_1" file whatever the ayah number, so
+            // fileFirstAyah stays 1.
             case 1: case 96: case 93: case 111: case 112: case 109: case 100: case 97: case 101: case 105: case 113: case 114: case 86: case 87: case 90: case 82: case 106: case 102: case 98: case 99: case 104: case 49: case 60: case 61: case 62: case 63: case 64: case 65: case 66: case 73: case 103: case 95: case 94: case 91: case 107: case 110: case 108:
                 String files0 = lang2+gsurah+"_"+"1"+".txt";
-                fname=1;
+                fileFirstAyah=1;
                 try
                 {
                 processFile(files0);
@@ -792,10 +792,10 @@ void trans() {
                 break;
         default:
 
-                // Other surahs are split into blocks of 20 ayahs. Each block's file and fname
-                // start at 1, 21, 41 and so on.
+                // Other surahs are split into blocks of 20 ayahs. Each block's file and
+                // fileFirstAyah start at 1, 21, 41 and so on.
                 if (iayah < 21) {
-                      fname=1;
+                      fileFirstAyah=1;
                       String files1 = lang2+gsurah+"_"+"1"+".txt";
                         try
 		{
@@ -805,7 +805,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 20 && iayah < 41) {
-                    fname=21;
+                    fileFirstAyah=21;
                     String files2 = lang2+gsurah+"_"+"21"+".txt";
                         try
 		{
@@ -815,7 +815,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 40 && iayah < 61) {
-                    fname=41;
+                    fileFirstAyah=41;
                     String files3 = lang2+gsurah+"_"+"41"+".txt";
                         try
 		{
@@ -825,7 +825,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 60 && iayah < 81) {
-                       fname=61;
+                       fileFirstAyah=61;
                        String files4 = lang2+gsurah+"_"+"61"+".txt";
                         try
 		{
@@ -835,7 +835,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 80 && iayah < 101) {
-                      fname=81;
+                      fileFirstAyah=81;
                       String files5 = lang2+gsurah+"_"+"81"+".txt";
                         try
 		{
@@ -845,7 +845,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 100 && iayah < 121) {
-                     fname=101;
+                     fileFirstAyah=101;
                      String files6 = lang2+gsurah+"_"+"101"+".txt";
                         try
 		{
@@ -855,7 +855,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 120 && iayah < 141) {
-                    fname=121;
+                    fileFirstAyah=121;
                     String files7 = lang2+gsurah+"_"+"121"+".txt";
                         try
 		{
@@ -865,7 +865,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 140 && iayah < 161) {
-                    fname=141;
+                    fileFirstAyah=141;
                     String files8 = lang2+gsurah+"_"+"141"+".txt";
                         try
 		{
@@ -875,7 +875,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 160 && iayah < 181) {
-                    fname=161;
+                    fileFirstAyah=161;
                     String files9 = lang2+gsurah+"_"+"161"+".txt";
                         try
 		{
@@ -886,7 +886,7 @@ void trans() {
                 }
 
                 if (iayah > 180 && iayah < 201) {
-                    fname=181;
+                    fileFirstAyah=181;
                     String files10 = lang2+gsurah+"_"+"181"+".txt";
                         try
 		{
@@ -897,7 +897,7 @@ void trans() {
                 }
 
                 if (iayah > 200 && iayah < 221) {
-                    fname=201;
+                    fileFirstAyah=201;
                     String files11 = lang2+gsurah+"_"+"201"+".txt";
                         try
 		{
@@ -908,7 +908,7 @@ void trans() {
                 }
 
                 if (iayah > 220 && iayah < 241) {
-                    fname=221;
+                    fileFirstAyah=221;
                     String files12 = lang2+gsurah+"_"+"221"+".txt";
                         try
 		{
@@ -919,7 +919,7 @@ void trans() {
                 }
 
                 if (iayah > 240 && iayah < 261) {
-                    fname=241;
+                    fileFirstAyah=241;
                     String files13 = lang2+gsurah+"_"+"241"+".txt";
                         try
 		{
@@ -929,7 +929,7 @@ void trans() {
                         break;
                 }
                 if (iayah > 260 && iayah < 281) {
-                    fname=261;
+                    fileFirstAyah=261;
                     String files14 = lang2+gsurah+"_"+"261"+".txt";
                         try
 		{
@@ -942,7 +942,7 @@ void trans() {
                 // The last block covers ayahs 281 to 286. Higher numbers match no block, so
                 // nothing is read or sent, and the From field is put back.
                 if (iayah > 280 && iayah < 287) {
-                    fname=281;
+                    fileFirstAyah=281;
                     String files15 = lang2+gsurah+"_"+"281"+".txt";
                         try
 		{
