@@ -640,9 +640,9 @@ public class ReadingPage extends Canvas implements CommandListener{
 		    	r.setRecord(bookmarkRecord+1,(""+ayaNum).getBytes(),0,(""+ayaNum).getBytes().length);  	 
 		    	r.setRecord(bookmarkRecord+2,(""+kind).getBytes(),0,(""+kind).getBytes().length);  	 
 		    	r.closeRecordStore();
-		    	// Each path builds a fresh ReadingPage, so the reading view starts again from owner's state,
-		    	// and shows the alert, then owner. No screen is set before the alert, as it would
-		    	// replace it.
+		    	// Each path builds a fresh ReadingPage, so the reading view starts again from owner's
+		    	// state, and shows the alert, then owner. No screen is set before the alert, as it
+		    	// would replace it.
 		    	new ReadingPage(owner);
 		    
 		    	alt.setString("Alhamdhulillah, Bookmark set!");
